@@ -1,0 +1,31 @@
+package com.brabevel;
+
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.ConsoleMessage;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.brabevel.yysdk.BrabeVel;
+
+public class ChromeClient extends WebChromeClient {
+    public final FloatWindowManager manager;
+
+    public ChromeClient(FloatWindowManager manager) {
+        this.manager = manager;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        Log.d("DEMO_SDK | popWindow", "{vest_id=" + BrabeVel.getInstance().getVestId() + "}  [" + consoleMessage.messageLevel() + "] " + consoleMessage.message() + " (" + consoleMessage.sourceId() + ": " + consoleMessage.lineNumber() + ")");
+        return super.onConsoleMessage(consoleMessage);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        FloatWindowManager.setFilePathCallback(this.manager, valueCallback);
+        FloatWindowManager.triggerImageChooser(this.manager);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brabevel;
+
+import android.view.View;
+
+// 点击监听器(点开浮窗)
+public  class ConfirmClickListener implements View.OnClickListener {
+
+    public final ConfirmDialog dialog;
+
+    public ConfirmClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FloatWindowManager floatWindowManager = new FloatWindowManager(dialog.getActivity(), new ActionCallback() {
+            @Override
+            public void onDismiss() {
+
+            }
+        });
+        floatWindowManager.show2(dialog.getCode());
+        dialog.dismiss();
+    }
+}

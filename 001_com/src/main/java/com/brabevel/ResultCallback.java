@@ -1,0 +1,8 @@
+package com.brabevel;
+
+public interface ResultCallback {
+    /**
+     * One callback that hands a ResultListener to the implementer.
+     */
+    void onResult(ResultListener listener);
+}

@@ -1,0 +1,64 @@
+package com.brabevel;
+
+import com.brabevel.yysdk.BrabeVel;
+import com.brabevel.yysdk.commons.Urls;
+
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+import retrofit2.Retrofit;
+
+public class RetrofitManager {
+
+    public Retrofit retrofit ;
+    public ApiServiceV1 apiService ;
+
+    public RetrofitManager() {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(Urls.SERVER_ADDRESS_v2)
+                .build();
+        apiService = retrofit.create(ApiServiceV1.class);
+    }
+
+    public String buildRequestBody(SortedMap<String, Object> sortedMap, String finalData) {
+        SortedMap<String, String> stringMap = new TreeMap<>();
+        for (String key : sortedMap.keySet()) {
+            if (sortedMap.get(key) != null) {
+                stringMap.put(key, sortedMap.get(key).toString());
+            }
+        }
+        // 防止data被加进去2次
+        stringMap.remove("data");
+        // 其余参数转成JSON字符串
+        String jsonMap = GsonUtil.toJson(stringMap);
+        // 去掉末尾的大括号
+        jsonMap = jsonMap.substring(0, jsonMap.length() - 1);
+        // 里面的对象要 去掉双引号
+        String targetJsonStr = jsonMap + ",\"data\":" + finalData + "}";
+        return targetJsonStr;
+    }
+
+    public void rebuildApi() {
+        Urls.getInstance();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(Urls.SERVER_ADDRESS_v2)
+                .build();
+        apiService = retrofit.create(ApiServiceV1.class);
+    }
+
+    public boolean refreshApiIfNeeded() {
+        if (NetworkUtil.isNetworkAvailable(BrabeVel.getInstance().getActivity())) {
+            // 切换域名后重新设置retrofit参数
+            if (Urls.getInstance().getSwitchDomainStatus()) {
+                retrofit = new Retrofit.Builder()
+                        .baseUrl(Urls.SERVER_ADDRESS_v2)
+                        .build();
+                apiService = retrofit.create(ApiServiceV1.class);
+                Urls.getInstance().setSwitchDomainStatus(false);
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

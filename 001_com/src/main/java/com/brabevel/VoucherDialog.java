@@ -1,0 +1,77 @@
+package com.brabevel;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brabevel.yysdk.utils.MappingDerUtil;
+
+/**
+ * 代金券对话框类
+ */
+public class VoucherDialog extends BaseDialog2 {
+
+    public Activity activity;
+    public ImageView backButton, enterButton;
+    public String voucherCode;
+
+    public static VoucherDialog instance;
+
+    public VoucherDialog(Activity activity, int themeResId) {
+        super(activity, themeResId);
+        this.activity = activity;
+    }
+
+    public static VoucherDialog getInstance(Activity activity, int themeResId) {
+        if (instance == null) instance = new VoucherDialog(activity,themeResId);
+        return instance;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(MappingDerUtil.getResource(activity,"layout","yy_voucher_layout"));
+        setCancelable(false);
+        initViews();
+    }
+
+    public final void initViews() {
+
+        backButton = findViewById(MappingDerUtil.getResource(activity,"id","voucher_back"));
+        backButton.setOnClickListener(v -> dismiss());
+
+        enterButton = findViewById(MappingDerUtil.getResource(activity,"id","voucher_enter"));
+        enterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 用代金券码弹出浮窗
+                PopWindow popWindow = new PopWindow(activity, new ActionCallback() {
+                    @Override
+                    public void onDismiss() {
+                        // 重新显示代金券对话框
+                        show();
+                    }
+                });
+                popWindow.show2(voucherCode);
+                dismiss();
+            }
+        });
+
+    }
+
+    public void showVoucher(String voucher) {
+        voucherCode = voucher;
+        super.show();
+    }
+}
