@@ -1,0 +1,7 @@
+package com.ellaro.lib.listener;
+
+import com.ellaro.lib.cp.LogoutResult;
+
+public interface OnLogoutListener {
+    void onLogoutResult(LogoutResult logoutResult);
+}
