@@ -76,4 +76,11 @@ public class AccountListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             listener.onRefresh();
         }
     }
+
+    // 账号列表的回调：选择了一个账号，或者列表已空
+    public interface ActionCallback {
+        void onSelectAccount(AccountDataBean account);
+
+        void onRefresh();
+    }
 }

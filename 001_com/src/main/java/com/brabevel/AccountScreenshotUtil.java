@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabevel.yysdk.utils.MappingDerUtil;
 
@@ -61,18 +60,7 @@ public class AccountScreenshotUtil {
             intent.setData(uri);
             activity.sendBroadcast(intent);
         } else { // 没有权限
-            PermissionResultCallback callback = new PermissionResultCallback() {
-                @Override
-                public void onPass() {
-                    saveAccountScreenshot(activity,account,password,codeCallback);
-                }
-
-                @Override
-                public void onFail() {
-                    codeCallback.onMessage("无权限，未能截图账号密码");
-                    Toast.makeText(activity, "无权限，未能截图账号密码",Toast.LENGTH_SHORT).show();
-                }
-            };
+            PermissionResultCallback callback = new ScreenshotPermissionCallback(activity, account, password, codeCallback);
             PermissionCallbackNotifier.requestPermissions(
                     activity,
                     new String[]{permission},

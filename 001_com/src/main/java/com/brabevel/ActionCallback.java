@@ -3,11 +3,12 @@ package com.brabevel;
 import java.util.HashMap;
 
 /**
- * Receives messages, auth results, named events, warnings, error codes and completion.
+ * The dispatcher's log requests: an event, the role entry, an event on its own path, the device
+ * log, and the level and event log files.
  */
 public interface ActionCallback {
-    void onMessage(String message);
-    void onAuthResult(
+    void reportEvent(String message);
+    void reportDetailedLog(
             String id,
             String sign,
             String account,
@@ -16,8 +17,8 @@ public interface ActionCallback {
             int age,
             String ext_info
     );
-    void onEvent(String name, HashMap<String, String> params);
+    void reportEventWithParams(String name, HashMap<String, String> params);
     void onWarning(String check);
-    void onError(int code);
-    void onComplete();
+    void uploadLevelLog(int code);
+    void uploadEventLog();
 }

@@ -2,15 +2,15 @@ package com.brabevel;
 
 import com.brabevel.yysdk.bean.UserDataBean;
 
-public class ChannelCallback implements ResponseListener2 {
+public class ChannelCallback implements ResponseListener {
     public final AccountCallback accountCallback;
 
-    public ChannelCallback(SdkCallback sdkCallback, AccountCallback accountCallback) {
+    public ChannelCallback(SdkApiClient sdkCallback, AccountCallback accountCallback) {
         this.accountCallback = accountCallback;
     }
 
     @Override
-    public void onSuccess(UserDataBean dataBean) {
-        accountCallback.onChannelResponse(dataBean);
+    public void onGetResultBean(UserDataBean dataBean) {
+        accountCallback.onAccountError(dataBean);
     }
 }

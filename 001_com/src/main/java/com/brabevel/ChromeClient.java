@@ -10,9 +10,9 @@ import android.webkit.WebView;
 import com.brabevel.yysdk.BrabeVel;
 
 public class ChromeClient extends WebChromeClient {
-    public final FloatWindowManager manager;
+    public final PopWindow manager;
 
-    public ChromeClient(FloatWindowManager manager) {
+    public ChromeClient(PopWindow manager) {
         this.manager = manager;
     }
 
@@ -24,8 +24,8 @@ public class ChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        FloatWindowManager.setFilePathCallback(this.manager, valueCallback);
-        FloatWindowManager.triggerImageChooser(this.manager);
+        PopWindow.setFilePathCallback(this.manager, valueCallback);
+        PopWindow.triggerImageChooser(this.manager);
         return true;
     }
 }

@@ -1,14 +1,14 @@
 package com.brabevel;
 
 public class CloseListener implements ListenerCallback {
-    public final ItemListDialog dialog;
+    public final FloatWindowManager dialog;
 
-    public CloseListener(ItemListDialog itemListDialog) {
+    public CloseListener(FloatWindowManager itemListDialog) {
         this.dialog = itemListDialog;
     }
 
     @Override // com.brabevel.ListenerCallback
     public void onClose() {
-        this.dialog.dismiss();
+        this.dialog.detailDialog.dismiss();
     }
 }

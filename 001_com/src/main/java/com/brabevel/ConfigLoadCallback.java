@@ -6,19 +6,19 @@ import com.brabevel.sdk.utils.LogUtil;
 import com.brabevel.yysdk.bean.UserDataBean;
 
 // 请求配置信息回调
-public class ConfigLoadCallback implements ResponseListener2 {
+public class ConfigLoadCallback implements ResponseListener {
     // 成功后的回调
-    public final UserInfoListener userInfoListener;
+    public final UserDataCallback userInfoListener;
     // 失败后的回调
-    public final SdkCallback sdkCallback;
+    public final SdkApiClient sdkCallback;
 
-    public ConfigLoadCallback(SdkCallback callback, UserInfoListener userInfoListener) {
+    public ConfigLoadCallback(SdkApiClient callback, UserDataCallback userInfoListener) {
         sdkCallback = callback;
         this.userInfoListener = userInfoListener;
     }
 
     @Override
-    public void onSuccess(UserDataBean dataBean) {
+    public void onGetResultBean(UserDataBean dataBean) {
         Log.d("BRABEVEL_SDK", "日志: " + (dataBean.getDebug() == 1 ? "打开" : "关闭"));
         // 设置日志开关
         LogUtil.setDebug(dataBean.getDebug() == 1);
@@ -26,12 +26,12 @@ public class ConfigLoadCallback implements ResponseListener2 {
             LogUtil.setDebug(true);
         }
         // 执行回调
-        userInfoListener.onConfigLoaded(dataBean);
+        userInfoListener.onUserUpdate(dataBean);
     }
 
     @Override
-    public void onFailed() {
-        SdkCallback.countRetry(sdkCallback);
+    public void onError() {
+        SdkApiClient.resetSession(sdkCallback);
         sdkCallback.loadGameConfiguration(userInfoListener);
     }
 }

@@ -13,9 +13,9 @@ public  class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FloatWindowManager floatWindowManager = new FloatWindowManager(dialog.getActivity(), new ActionCallback() {
+        PopWindow floatWindowManager = new PopWindow(dialog.getActivity(), new ListenerCallback() {
             @Override
-            public void onDismiss() {
+            public void onClose() {
 
             }
         });

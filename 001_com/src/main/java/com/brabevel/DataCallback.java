@@ -9,7 +9,7 @@ public interface DataCallback {
 
     void onData(ResponseListener listener);
 
-    void onDataWithKey(String key, ResponseListener listener);
+    void loadConfiguration(String key, ResponseListener listener);
 
-    void onDataList(String selectKey, ArrayList<String> selectMap, ResponseListener listener);
+    void loadConfigurationList(String selectKey, ArrayList<String> selectMap, ResponseListener listener);
 }

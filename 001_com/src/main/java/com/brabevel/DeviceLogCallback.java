@@ -2,25 +2,25 @@ package com.brabevel;
 
 import com.brabevel.yysdk.bean.UserDataBean;
 
-public class DeviceLogCallback implements ResponseListener2 {
+public class DeviceLogCallback implements ResponseListener {
     // 失败后的回调
-    public final SdkCallback sdkCallback;
+    public final SdkApiClient sdkCallback;
     // 成功后的回调
-    public final UserDataCallback userDataCallback;
+    public final UserDataObserver userDataCallback;
 
-    public DeviceLogCallback(SdkCallback sdkCallback, UserDataCallback userDataCallback) {
+    public DeviceLogCallback(SdkApiClient sdkCallback, UserDataObserver userDataCallback) {
         this.sdkCallback = sdkCallback;
         this.userDataCallback = userDataCallback;
     }
 
     @Override
-    public void onSuccess(UserDataBean dataBean) {
+    public void onGetResultBean(UserDataBean dataBean) {
         // 执行回调
-        userDataCallback.onDeviceLogLoaded(dataBean);
+        userDataCallback.onLoginSuccess(dataBean);
     }
 
     @Override
-    public void onFailed() {
+    public void onError() {
         // 重新请求
         sdkCallback.loadDeviceLog(userDataCallback);
     }

@@ -27,9 +27,9 @@ public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public Pattern digitPattern = Pattern.compile("[0-9]*");
     public Activity activity;
     public LayoutInflater inflater;
-    public ActionCallback clickListener;
+    public ListenerCallback clickListener;
 
-    public FloatWindowAdapter(Activity context,ArrayList<FloatWindowDataBean> list, ActionCallback clickListener) {
+    public FloatWindowAdapter(Activity context,ArrayList<FloatWindowDataBean> list, ListenerCallback clickListener) {
         activity = context;
         inflater = LayoutInflater.from(context);
         dataList = list;
@@ -70,7 +70,7 @@ public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         FloatWindowDataBean data = dataList.get(position);
 
-        holder.clickView.setOnClickListener(v -> clickListener.onSelect(position));
+        holder.clickView.setOnClickListener(v -> clickListener.onItemClick(position));
 
         holder.nameText.setText(data.getName());
         holder.valueText.setText(data.getValue());

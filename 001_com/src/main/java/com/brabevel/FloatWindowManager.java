@@ -1,13 +1,9 @@
 package com.brabevel;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,7 +17,6 @@ import com.brabevel.sdk.utils.LogUtil;
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.bean.FloatWindowDataBean;
 import com.brabevel.yysdk.callback.LoginCallBack;
-import com.brabevel.yysdk.callback.MethodPasserCallBack;
 import com.brabevel.yysdk.utils.MappingDerUtil;
 
 import java.util.ArrayList;
@@ -35,7 +30,7 @@ public class FloatWindowManager {
     public TextView uidText;
     public ImageView avatarView;
     public LoginCallBack loginCallback;
-    public DialogHelper dialogHelper;
+    public CommonDialog dialogHelper;
     public final Activity activity;
     public static FloatWindowManager instance;
 
@@ -89,7 +84,7 @@ public class FloatWindowManager {
     }
 
     public final void initDialog() {
-        dialogHelper = new DialogHelper(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        dialogHelper = new CommonDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
     }
 
     public final void initView() {
@@ -124,12 +119,7 @@ public class FloatWindowManager {
         items.clear();
         otherItems.clear();
         buildItems();
-        adapter = new FloatWindowAdapter(activity, items, new ListenerCallback() {
-            @Override
-            public void onItemClick(int position) {
-                dispatchItemClick(FloatWindowManager.this, position, items);
-            }
-        });
+        adapter = new FloatWindowAdapter(activity, items, new ItemClickListener(this));
         listView.setAdapter(adapter);
 
         bindBackgroundClicks(rootView);
@@ -265,78 +255,7 @@ public class FloatWindowManager {
             public void onClose() {
                 show();
             }
-        }).openWapPage(url);
+        }).show2(url);
         detailDialog.dismiss();
-    }
-
-    public class JsBridge {
-        @JavascriptInterface
-        public String getAccessToken() {
-            return QueryListener.getToken();
-        }
-
-        @JavascriptInterface
-        public void close(int type) {
-            switch (type) {
-                case 1:
-                    getActivity(FloatWindowManager.this).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            refreshUid();
-                        }
-                    });
-                    break;
-                case 2:
-                    getActivity(FloatWindowManager.this).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dialogHelper.dismissDialog();
-                            refreshUid();
-                        }
-                    });
-                    break;
-            }
-        }
-
-        @JavascriptInterface
-        public void bindPhone() {
-            getActivity(FloatWindowManager.this).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    dialogHelper.showDialogWithCallback(1, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {
-                        @Override
-                        public void onPass() {
-                            getActivity(FloatWindowManager.this).runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    uidText.reload();
-                                }
-                            });
-                        }
-                    });
-                }
-            });
-        }
-
-        @JavascriptInterface
-        public void openWap(String url) {
-            Log.w("DEMO_SDK | popWindow", "openWap: url=" + url);
-            Intent intent = new Intent(
-                    "android.intent.action.VIEW",
-                    Uri.parse(url));
-            getActivity(FloatWindowManager.this).startActivity(intent);
-        }
-
-        @JavascriptInterface
-        public void openWapPay(String url) {
-            Log.w("DEMO_SDK | popWindow", "openWapPay: url=" + url);
-            forwardOpenWapPay(FloatWindowManager.this, url);
-        }
-
-        @JavascriptInterface
-        public void showPayJson(String result) {
-            Log.w("DEMO_SDK | popWindow", "showPayJson: json=" + result);
-            forwardPayJson(FloatWindowManager.this, result);
-        }
     }
 }

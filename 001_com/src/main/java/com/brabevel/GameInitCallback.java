@@ -2,20 +2,20 @@ package com.brabevel;
 
 import com.brabevel.yysdk.bean.UserDataBean;
 
-public class GameInitCallback implements ResponseListener2 {
+public class GameInitCallback implements ResponseListener {
     public final UserStatusListener userStatusListener;
 
-    public GameInitCallback(SdkCallback sdkCallback, UserStatusListener userStatusListener) {
+    public GameInitCallback(SdkApiClient sdkCallback, UserStatusListener userStatusListener) {
         this.userStatusListener = userStatusListener;
     }
 
     @Override
-    public void onSuccess(UserDataBean dataBean) {
-        userStatusListener.onGameInit(dataBean);
+    public void onGetResultBean(UserDataBean dataBean) {
+        userStatusListener.onPayStart(dataBean);
     }
 
     @Override
-    public void onFailed() {
+    public void onError() {
 
     }
 }

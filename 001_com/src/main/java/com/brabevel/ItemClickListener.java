@@ -1,15 +1,15 @@
 package com.brabevel;
 
 public class ItemClickListener implements ListenerCallback {
-    public final ItemListDialog dialog;
+    public final FloatWindowManager dialog;
 
-    public ItemClickListener(ItemListDialog itemListDialog) {
+    public ItemClickListener(FloatWindowManager itemListDialog) {
         this.dialog = itemListDialog;
     }
 
     @Override // com.brabevel.ListenerCallback
     public void onItemClick(int i) {
-        ItemListDialog itemListDialog = this.dialog;
-        ItemListDialog.dispatchItemClick(itemListDialog, i, itemListDialog.items);
+        FloatWindowManager itemListDialog = this.dialog;
+        FloatWindowManager.dispatchItemClick(itemListDialog, i, itemListDialog.items);
     }
 }

@@ -1,18 +1,20 @@
 package com.brabevel;
 
+import android.webkit.WebView;
+
 public class LoadUrlRunnable implements Runnable {
     public final String url;
-    public final FloatWindowManager manager;
+    public final PopWindow manager;
 
-    public LoadUrlRunnable(FloatWindowManager floatWindowManager, String str) {
+    public LoadUrlRunnable(PopWindow floatWindowManager, String str) {
         this.manager = floatWindowManager;
         this.url = str;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        FloatWindowManager.forwardToggleWebView(this.manager, false);
-        DialogHelper helper = this.manager.dialogHelper;
+        PopWindow.forwardToggleWebView(this.manager, false);
+        WebView helper = this.manager.payWebView;
         helper.loadUrl(this.url);
     }
 }

@@ -2,16 +2,16 @@ package com.brabevel;
 
 import com.brabevel.yysdk.bean.UserDataBean;
 
-public class OrderCallback implements ResponseListener2 {
+public class OrderCallback implements ResponseListener {
     public final UserInfoListener userInfoListener;
 
-    public OrderCallback(SdkCallback sdkCallback, UserInfoListener userInfoListener) {
+    public OrderCallback(SdkApiClient sdkCallback, UserInfoListener userInfoListener) {
         this.userInfoListener = userInfoListener;
     }
 
     @Override
-    public void onSuccess(UserDataBean dataBean) {
-        userInfoListener.onOrderResult(dataBean);
+    public void onGetResultBean(UserDataBean dataBean) {
+        userInfoListener.onUserLoaded(dataBean);
     }
 
 }

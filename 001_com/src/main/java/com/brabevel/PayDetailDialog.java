@@ -21,13 +21,12 @@ import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
 import com.brabevel.yysdk.commons.Urls;
 import com.brabevel.yysdk.utils.MappingDerUtil;
-import com.brabevel.yysdk.view.customize.PayRadioButton;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /* 支付详情信息页面 */
-public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener, PayRequestListener {
+public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener, FormListener {
     
     public ImageView returnButton;
     public TextView goodsNameView;
@@ -45,7 +44,7 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
     public String type;
     public String name;
     public String host;
-    public RequestDispatcher payHandler;
+    public SubmitCallback payHandler;
     // 注：用于支付状态回调
     public PayStatusCallBack payStatusCallback;
     public QrCodePayDialog qrCodeDialog;
@@ -79,19 +78,7 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
     public void bindData(UserDataBean dataBean) {
         layoutManager = new LinearLayoutManager(context);
         payTypeRecycler.setLayoutManager(layoutManager);
-        PayTypeAdapter adapter = new PayTypeAdapter(activity, payTypes, new ItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                View view = layoutManager.findViewByPosition(position);
-                PayRadioButton checkBox = view.findViewById(MappingDerUtil.getResource(activity, "id", "rbtn_pay_details_icon_optional_box"));
-                checkBox.setChecked(true);
-                BrabeVelSDK.getInstance().payChannel = payTypes.get(position).getName();
-                action = payTypes.get(position).getAction();
-                type = payTypes.get(position).getType();
-                name = payTypes.get(position).getName();
-                host = payTypes.get(position).getHost();
-            }
-        });
+        PayTypeAdapter adapter = new PayTypeAdapter(activity, payTypes, new PayTypeSelectListener(this));
         payTypeRecycler.setAdapter(adapter);
         orderId = dataBean.getOrder_id();
         action = payTypes.get(0).getAction();
@@ -153,11 +140,11 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
             // 显示加载框
             BrabeVelSDK.getInstance().loadDialog.show();
             if ("url".equals(type)) {
-                payHandler.requestUrlPay(TokenStore.getToken(), orderId, action, this);
+                payHandler.submitPayment(TokenStore.getToken(), orderId, action, this);
             } else if ("qrcode".equals(type)) {
-                payHandler.requestQrCodePay(TokenStore.getToken(), orderId, action, this);
+                payHandler.requestRecharge(TokenStore.getToken(), orderId, action, this);
             } else if ("integral".equals(type)) {
-                payHandler.requestIntegralPay(TokenStore.getToken(), orderId, action, this);
+                payHandler.queryFormAlt(TokenStore.getToken(), orderId, action, this);
             }
             LogUtil.i("拉起支付页面 缓存订单号：" + orderId);
             TokenStore.cacheOrderId(orderId);
@@ -193,6 +180,7 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
 
     @Override
     public void addQRCodePullUpPayment(UserDataBean dataBean) {
+        BrabeVelSDK.getInstance().loadDialog.dismiss();
         qrCodeDialog = new QrCodePayDialog(context, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
         qrCodeDialog.showQrCode(name, dataBean.getUrl());
         this.dismiss();

@@ -19,10 +19,10 @@ public class PayTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public final ArrayList<PayTypeBean> payTypes;
     public ArrayList<ItemViewHolder> holders = new ArrayList<>();
     public final LayoutInflater inflater;
-    public ActionCallback listener;
+    public ListenerCallback listener;
 
 
-    public PayTypeAdapter(Activity activity, ArrayList<PayTypeBean> payTypes, ActionCallback listener) {
+    public PayTypeAdapter(Activity activity, ArrayList<PayTypeBean> payTypes, ListenerCallback listener) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         this.payTypes = payTypes;
@@ -48,7 +48,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             @Override
             public void onClick(View v) {
                 clearSelection();
-                listener.onSelect(position);
+                listener.onItemClick(position);
             }
         });
         ImageLoader.load(activity,holder.icon,payTypes.get(position).getPic());

@@ -8,23 +8,23 @@ import com.brabevel.yysdk.view.customize.PayRadioButton;
 
 import java.util.Objects;
 
-public class PayTypeSelectListener implements ItemClickListener {
+public class PayTypeSelectListener implements ListenerCallback {
 
-    public final PayChannelDialog dialog;
+    public final PayDetailDialog dialog;
 
-    public PayTypeSelectListener(PayChannelDialog payDialog) {
+    public PayTypeSelectListener(PayDetailDialog payDialog) {
         dialog = payDialog;
     }
 
     @Override
     public void onItemClick(int position) {
-        View vi = PayChannelDialog.getLayoutManager(dialog).findViewByPosition(position);
-        PayRadioButton checkBox = Objects.requireNonNull(vi).findViewById(MappingDerUtil.getResource(PayChannelDialog.getActivity(dialog), "id", "rbtn_pay_details_icon_optional_box"));
+        View vi = dialog.layoutManager.findViewByPosition(position);
+        PayRadioButton checkBox = Objects.requireNonNull(vi).findViewById(MappingDerUtil.getResource(dialog.activity, "id", "rbtn_pay_details_icon_optional_box"));
         checkBox.setChecked(true);
-        BrabeVelSDK.getInstance().payChannel = PayChannelDialog.getPayTypes(dialog).get(position).getName();
-        PayChannelDialog.setAction(dialog, PayChannelDialog.getPayTypes(dialog).get(position).getAction());
-        PayChannelDialog.setType(dialog, PayChannelDialog.getPayTypes(dialog).get(position).getType());
-        PayChannelDialog.setName(dialog, PayChannelDialog.getPayTypes(dialog).get(position).getName());
-        PayChannelDialog.setHost(dialog, PayChannelDialog.getPayTypes(dialog).get(position).getHost());
+        BrabeVelSDK.getInstance().payChannel = dialog.payTypes.get(position).getName();
+        dialog.action = dialog.payTypes.get(position).getAction();
+        dialog.type = dialog.payTypes.get(position).getType();
+        dialog.name = dialog.payTypes.get(position).getName();
+        dialog.host = dialog.payTypes.get(position).getHost();
     }
 }

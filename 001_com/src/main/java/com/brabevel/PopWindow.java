@@ -43,9 +43,9 @@ import org.json.JSONObject;
 public class PopWindow {
 
     private final Activity activity;
-    private final PayCallback callback;
-    private WebView serviceWebView;
-    private WebView payWebView;
+    private final ListenerCallback callback;
+    WebView serviceWebView;
+    WebView payWebView;
     int backPressCount = 0;
     private FloatWindow dialog;
     private View rootView;
@@ -58,7 +58,7 @@ public class PopWindow {
     private static final String TAG = "BRABEVEL_SDK | popWindow";
 
 
-    public PopWindow(Activity activity, PayCallback callback) {
+    public PopWindow(Activity activity, ListenerCallback callback) {
         this.activity = activity;
         this.callback = callback;
         initBackTimer();
@@ -183,7 +183,7 @@ public class PopWindow {
 
         dialog.getContentView().setOnKeyListener((view, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                callback.onPayClosed();
+                callback.onClose();
                 close2();
                 return true;
             }
@@ -198,7 +198,7 @@ public class PopWindow {
 
     private void startImageChooser() {
 
-        ActivityResultManager.getInstance().addListener(new ActivityResultListener() {
+        ActivityResultManager.getInstance().addListener(new ActivityResultCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 PopWindow.this.handleFileChooserResult(requestCode, resultCode, data);
@@ -234,7 +234,7 @@ public class PopWindow {
 
         dialog.showAtLocation(rootView, Gravity.CENTER_VERTICAL, 0, 0);
 
-        this.url = url+"?access_token=" + TokenStore.getToken() + "&game_id=" + UserState.gameId +
+        this.url = url+"?access_token=" + TokenStore.getToken() + "&game_id=" + UserInfo.gameId +
                 "&vest_id=" + PhoneParameterUtils.getInstance().getVestId() +
                 "&plan_id=" + PhoneParameterUtils.getInstance().getPlanId() +
                 "&sv=" + PhoneParameterUtils.getInstance().getSDK_VERSION() + "&gv=" + PhoneParameterUtils.getInstance().getGameVersion() +
@@ -362,7 +362,7 @@ public class PopWindow {
                         @Override
                         public void run() {
 
-                            callback.onPayClosed();
+                            callback.onClose();
                             close2();
 
 
@@ -422,5 +422,31 @@ public class PopWindow {
         }
     }
 
+    static Activity getActivity(PopWindow window) {
+        return window.activity;
+    }
 
+    static RelativeLayout getPayView(PopWindow window) {
+        return window.payView;
+    }
+
+    static Map<String, String> getExtraHeaders(PopWindow window) {
+        return window.headers;
+    }
+
+    static void forwardToggleWebView(PopWindow window, boolean show) {
+        window.toggleWebView(show);
+    }
+
+    static void setFilePathCallback(PopWindow window, ValueCallback<Uri[]> filePathCallback) {
+        window.filePathCallback = filePathCallback;
+    }
+
+    static void triggerImageChooser(PopWindow window) {
+        window.startImageChooser();
+    }
+
+    static void forwardActivityResult(PopWindow window, int requestCode, int resultCode, Intent data) {
+        window.handleFileChooserResult(requestCode, resultCode, data);
+    }
 }

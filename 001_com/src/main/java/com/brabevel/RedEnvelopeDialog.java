@@ -54,9 +54,9 @@ public class RedEnvelopeDialog extends BaseDialog2 {
         redEnvelope.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopWindow popWindow = new PopWindow(activity, new ActionCallback() {
+                PopWindow popWindow = new PopWindow(activity, new ListenerCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onClose() {
 
                     }
                 });

@@ -19,7 +19,7 @@ import retrofit2.Response;
  */
 public class ResponseCallback implements Callback<ResponseBody> {
 
-    public final ResponseListener2 successListener;
+    public final ResponseListener successListener;
     public final ErrorListener errorListener;
     public int requestCode = 0;
     public int errorCode = -1;
@@ -28,7 +28,7 @@ public class ResponseCallback implements Callback<ResponseBody> {
     /**
      * @param successListener 注意！！请保证 successListener 不能为 null
      */
-    public ResponseCallback(final int code, ErrorListener errorListener, ResponseListener2 successListener) {
+    public ResponseCallback(final int code, ErrorListener errorListener, ResponseListener successListener) {
         this.requestCode = code;
         this.errorListener = errorListener;
         this.successListener = successListener;
@@ -59,10 +59,10 @@ public class ResponseCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         LogUtil.w("网络请求失败");
         Urls urls = Urls.getInstance();
-        // Stops switching once the counter passes the list size, or when there is only one domain.
-        if (urls.switchDomainTimes > urls.urls.size() || urls.urls.size() <= 1) {
+        // Stops switching once no domain is left after the current one, or when there is only one domain.
+        if (urls.switchDomainTimes + 1 >= urls.urls.size() || urls.urls.size() <= 1) {
             //不再切换域名
-            errorListener.onError(errorCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+            errorListener.onFailure(errorCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
             return;
         }
 
@@ -72,7 +72,7 @@ public class ResponseCallback implements Callback<ResponseBody> {
             if(errorCode != 0 && errorCode != 5004)
             {
                 // 切换域名的请求返回报错，则不再切换域名
-                errorListener.onError(errorCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
+                errorListener.onFailure(errorCode, -1, t.getMessage() + "\n请确认网络权限是否打开，授权后重新打开应用");
                 return;
             }
         }
@@ -80,7 +80,7 @@ public class ResponseCallback implements Callback<ResponseBody> {
         ++urls.switchDomainTimes;
         LogUtil.w("尝试第 " + urls.switchDomainTimes + " 次切换域名");
         urls.switchDomain((String) urls.getUrls().get(urls.switchDomainTimes));
-        successListener.retry();
+        successListener.onError();
     }
 
     /**
@@ -91,14 +91,14 @@ public class ResponseCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String cipher = readBody(response);
         if (cipher == null || cipher.length() < 5) {
-            errorListener.onError(requestCode, errorCode, "网络错误，请稍后重试");
+            errorListener.onFailure(requestCode, errorCode, "网络错误，请稍后重试");
             return;
         }
 
         // For 4004, any body of 5 or more characters counts as success, with no parsing.
         if (requestCode == 4004) {
             //不需要返回任何数据
-            successListener.onSuccess(new UserDataBean());
+            successListener.onGetResultBean(new UserDataBean());
         } else {
             try {
                 cipher = new JSONObject(cipher).getString("data");
@@ -111,21 +111,21 @@ public class ResponseCallback implements Callback<ResponseBody> {
                 errorMessage = json.getString("message");
                 if (errorCode == 0) {
                     CallbackDataBean data = GsonUtil.fromJson(cipher, CallbackDataBean.class);
-                    successListener.onSuccess(data.getData());
+                    successListener.onGetResultBean(data.getData());
                 } else {
                     // 请求码 5002 的错误结果也交给成功回调处理
                     if (requestCode == 5002 ) {
                         // For 5002, the code and message reach the success side inside a
                         // UserDataBean.
-                        successListener.onSuccess(new UserDataBean(errorCode, errorMessage));
+                        successListener.onGetResultBean(new UserDataBean(errorCode, errorMessage));
                     } else {
 
-                        errorListener.onError(errorCode, requestCode, errorMessage);
+                        errorListener.onFailure(errorCode, requestCode, errorMessage);
 
                     }
                 }
             } catch (Exception e) {
-                errorListener.onError(errorCode, requestCode, errorMessage);
+                errorListener.onFailure(errorCode, requestCode, errorMessage);
                 e.printStackTrace();
             }
         }

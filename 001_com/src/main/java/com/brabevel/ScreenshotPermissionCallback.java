@@ -20,7 +20,7 @@ public final class ScreenshotPermissionCallback extends PermissionResultCallback
 
     @Override
     public void onPass() {
-        ScreenshotHelper.saveAccountScreenshot(activity, accountName, password, callback);
+        AccountScreenshotUtil.saveAccountScreenshot(activity, accountName, password, callback);
     }
 
     @Override

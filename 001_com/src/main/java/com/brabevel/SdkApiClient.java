@@ -35,11 +35,11 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     private static final String MESSAGE_PERMISSION_LOSS = "请确认网络权限是否打开，授权后重新打开应用";
 
     /**
-     * Static entry point for resetApi(). The onError retry in loadGameConfiguration calls it
+     * Static entry point for rebuildApi(). The onError retry in loadGameConfiguration calls it
      * before sending again.
      */
     public static void resetSession(SdkApiClient client) {
-        client.resetApi();
+        client.rebuildApi();
     }
 
     /**
@@ -58,7 +58,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         // TreeMap sorts the keys, so the JSON key order is the same whatever order the HashMap
         // iterates in. A null key in the common map would throw NullPointerException here.
@@ -96,8 +96,8 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap<>(map);
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
+        TreeMap<String, Object> treeMap = new TreeMap<>(map);
         String jsonString = GsonUtil.toJson(treeMap);
 
         LogUtil.i("设备日志 request："+jsonString);
@@ -134,9 +134,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
-        TreeMap<String, String> treeMap = new TreeMap<>(map);
+        TreeMap<String, Object> treeMap = new TreeMap<>(map);
         String jsonString = GsonUtil.toJson(treeMap);
         LogUtil.i("游戏配置 request: "+jsonString);
 
@@ -190,9 +190,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
-        TreeMap<String, String> treeMap = new TreeMap<>(map);
+        TreeMap<String, Object> treeMap = new TreeMap<>(map);
         String jsonString = GsonUtil.toJson(treeMap);
         LogUtil.i("配置上报 request: "+jsonString);
 
@@ -231,7 +231,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         PhoneParameterUtils instance = PhoneParameterUtils.getInstance();
         String ip = instance.getIp();
@@ -272,7 +272,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("name",name);
         paramsMap.put("password",password);
@@ -314,7 +314,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             callback.onFailure(-1,2001,MESSAGE_PERMISSION_LOSS);
             return;
         }
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("name",name);
         paramsMap.put("password",password);
@@ -357,7 +357,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         // The phone number goes under "mobile" and the code under "code".
         paramsMap.put("mobile",phone);
@@ -384,14 +384,14 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 拉起支付页面
      */
     @Override
-    public void launchPay(String access_token, String uniqueId180, String orderId, final PayTypeListenerHolder callback) {
+    public void launchPay(String access_token, String uniqueId180, String orderId, final UserEventListener callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,4002,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",access_token);
         // The keys do not follow the parameter names. uniqueId180 is sent as "order_id" and
@@ -408,7 +408,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onPaid(bean);
+                callback.onLoginResult(bean);
 
             }
         }));
@@ -428,7 +428,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         // The new password is sent as "password" along with the access token.
         paramsMap.put("access_token",accessToken);
@@ -446,7 +446,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3001, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onPasswordModified(bean);
+                callback.onResponse(bean);
 
             }
         }));
@@ -464,7 +464,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         // tokenudi is sent under "access_token".
         paramsMap.put("access_token",tokenudi);
@@ -479,7 +479,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(2005, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onPaused(bean);
+                callback.onOrderCreated(bean);
 
             }
         }));
@@ -496,7 +496,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("mobile",phone);
         paramsMap.put("password",newPassword);
@@ -526,7 +526,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 拉起二维码支付
      */
     @Override
-    public void launchQrPay(String access_token, String uniqueId180, String orderId, final PayTypeListenerHolder callback) {
+    public void launchQrPay(String access_token, String uniqueId180, String orderId, final UserEventListener callback) {
 
 
         // On a failed precheck this returns without calling the callback, so the caller gets no
@@ -536,7 +536,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",access_token);
         paramsMap.put("order_id",uniqueId180);
@@ -570,7 +570,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             callback.onFailure(-1,2006,MESSAGE_PERMISSION_LOSS);
             return;
         }
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         // The channel token is sent under "data", next to "channel_id" and "channel_son_id".
         paramsMap.put("channel_id",channelId);
@@ -586,7 +586,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onChannelLogin(bean);
+                callback.onPaid(bean);
 
             }
         }));
@@ -601,7 +601,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         // refresh fails.
         refreshApiIfNeeded();
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("mobile",phone);
         paramsMap.put("type",type);
@@ -633,7 +633,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
         paramsMap.put("mobile",mobile);
@@ -654,7 +654,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3004, sdkCallback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                sdkCallback.onMobileBound(bean);
+                sdkCallback.onResult(bean);
 
             }
         }));
@@ -671,7 +671,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("code",code);
         paramsMap.put("state",state);
@@ -686,7 +686,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(2004, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onSignOut(bean);
+                callback.onCancel(bean);
 
             }
         }));
@@ -705,7 +705,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
@@ -745,7 +745,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 平台币支付
      */
     @Override
-    public void platformCoinPay(String accessToken, String cpOrderId, String creditsNumber, final PayTypeListenerHolder callback) {
+    public void platformCoinPay(String accessToken, String cpOrderId, String creditsNumber, final UserEventListener callback) {
 
         // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
@@ -754,7 +754,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
 
         paramsMap.put("access_token",accessToken);
@@ -778,7 +778,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onCoinPaid(bean);
+                callback.onSignOut(bean);
 
             }
         }));
@@ -791,7 +791,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 支付配置接口
      */
     @Override
-    public void getPayConfig(String accessToken,final PayTypeListenerHolder holder) {
+    public void getPayConfig(String accessToken,final UserEventListener holder) {
 
         // On a failed precheck this returns without notifying the holder.
         if(!refreshApiIfNeeded()){
@@ -799,7 +799,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
 
@@ -812,7 +812,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                holder.onPayConfig(bean);
+                holder.onRealNameChanged(bean);
 
 
 
@@ -829,7 +829,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",access_token);
@@ -849,7 +849,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3003, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onRealName(bean);
+                callback.onChannelReported(bean);
 
             }
         }));
@@ -860,7 +860,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 广告信息上传
      */
     @Override
-    public void uploadAdInfo(String accessToken, String uniqueId, String appKey, final PayTypeListenerHolder callback) {
+    public void uploadAdInfo(String accessToken, String uniqueId, String appKey, final UserEventListener callback) {
         // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
@@ -868,7 +868,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
         // uniqueId is sent under "order_id" and appKey under "data".
@@ -899,7 +899,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
@@ -918,7 +918,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             public void onGetResultBean(UserDataBean bean) {
                 // The type that was asked for is passed back with the result, so the callback can
                 // tell which check answered.
-                callback.onRealNameChecked(bean,type);
+                callback.onUserInfo(bean,type);
 
             }
         }));
@@ -937,7 +937,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
@@ -965,7 +965,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3006, sdkCallback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                sdkCallback.onMobileChanged(bean);
+                sdkCallback.onAdReported(bean);
 
             }
         }));
@@ -983,7 +983,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 创建订单接口
      */
     @Override
-    public void createOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, final PayTypeListenerHolder callback) {
+    public void createOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, final UserEventListener callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -991,7 +991,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
@@ -1024,7 +1024,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(4002, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onAccountUpdate(bean);
+                callback.onAvatarChanged(bean);
 
             }
         }));
@@ -1038,7 +1038,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 查询平台订单接口
      */
     @Override
-    public void queryOrder(String accessToken, String cpOrderId, final PayTypeListenerHolder callback) {
+    public void queryOrder(String accessToken, String cpOrderId, final UserEventListener callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -1048,7 +1048,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
@@ -1081,14 +1081,14 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 创建渠道订单接口
      */
     @Override
-    public void createChannelOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, String channelId, String sonId, final PayTypeListenerHolder callback) {
+    public void createChannelOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, String channelId, String sonId, final UserEventListener callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,4003,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
@@ -1123,7 +1123,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(4003, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onChannelOrderCreated(bean);
+                callback.onEmailChanged(bean);
 
             }
         }));
@@ -1135,7 +1135,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 创建广告订单接口
      */
     @Override
-    public void createAdOrder(String gameId, String type, String appName, String timestamp, final PayTypeListenerHolder callback) {
+    public void createAdOrder(String gameId, String type, String appName, String timestamp, final UserEventListener callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -1184,14 +1184,14 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 创建临时广告订单接口
      */
     @Override
-    public void createTempAdOrder(String accessToken, final PayTypeListenerHolder callback) {
+    public void createTempAdOrder(String accessToken, final UserEventListener callback) {
         // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
             return;
         }
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
         String jsonString = GsonUtil.toJson(paramsMap);
@@ -1214,7 +1214,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 广告订单更新
      */
     @Override
-    public void updateAdOrder(String accessToken, String reserved, String cpUid, String cpOrderId, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParam, String orderId, final PayTypeListenerHolder callback) {
+    public void updateAdOrder(String accessToken, String reserved, String cpUid, String cpOrderId, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParam, String orderId, final UserEventListener callback) {
 
 
         // On a failed precheck this returns without calling the callback.
@@ -1224,7 +1224,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
         // orderId is sent as "order_id" and cpOrderId as "cp_order_id". These are two separate
@@ -1251,7 +1251,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
                 LogUtil.i("广告订单更新 respond："+bean.toString());
-                callback.onAdOrderUpdated(bean);
+                callback.onTokenRefreshed(bean);
 
             }
         }));
@@ -1264,7 +1264,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 广告订单掉道具
      */
     @Override
-    public void cancelAdOrder(String accessToken, String data, String orderId, final PayTypeListenerHolder callback) {
+    public void cancelAdOrder(String accessToken, String data, String orderId, final UserEventListener callback) {
 
 
         // On a failed precheck this returns without calling the callback.
@@ -1274,7 +1274,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
         paramsMap.put("order_id",orderId);
@@ -1310,7 +1310,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
@@ -1454,7 +1454,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String,String> paramMap = XDataBean.getInstance().getHashMap();
+        HashMap<String,Object> paramMap = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(paramMap);
         paramsMap.put("access_token",token);
@@ -1483,7 +1483,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, String> map1 = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map1 = XDataBean.getInstance().getHashMap();
         // putAll lets a key in the caller's map replace a common field with the same key.
         map1.putAll(map);
 
@@ -1522,7 +1522,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> map = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",token);
@@ -1537,7 +1537,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(5002, observer, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                observer.onHeartbeat(bean);
+                observer.onUserRefresh(bean);
 
             }
         }));
@@ -1557,7 +1557,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
 
 
-        HashMap<String, String> paramMap = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> paramMap = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(paramMap);
 
@@ -1582,7 +1582,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(5003, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onPopupConfig(bean);
+                callback.onUserRemoved(bean);
 
             }
         }));

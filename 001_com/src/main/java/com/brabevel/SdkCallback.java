@@ -9,7 +9,7 @@ public interface SdkCallback extends ErrorListener {
     
     void onResult(UserDataBean dataBean);
     
-    void onOrderCreated(UserDataBean dataBean);
+    void onChangeMobileKey(UserDataBean dataBean);
     
     void onChannelReported(UserDataBean dataBean);
 

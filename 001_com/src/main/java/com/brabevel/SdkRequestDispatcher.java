@@ -7,7 +7,7 @@ import com.brabevel.yysdk.commons.Urls;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SdkRequestDispatcher extends SdkServiceBase implements ResultCallbackHandler, ResultCallback, ConfigLoader, AccountApi, ErrorCallback, SubmitCallback, ActionCallback {
+public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback, ResultCallback, ConfigLoader, AccountApi, ErrorCallback, SubmitCallback, ActionCallback {
     public final ThirdPartyApi authService = new SdkApiClient();
     public final PhoneApi userService = new SdkApiClient();
     public final AccountApi2 reportService = new SdkApiClient();
@@ -29,25 +29,25 @@ public class SdkRequestDispatcher extends SdkServiceBase implements ResultCallba
     @Override
     public void requestRegister(String str, String str2, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestRegister(str, str2, this);
+        orderService.loginByPhoneCode(str, str2, this);
     }
 
     @Override
     public void requestBind(String str, String str2, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestBind(str, str2, this);
+        orderService.getVerifyCode(str, str2, this);
     }
 
     @Override
     public void requestReset(String str, String str2, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestReset(str, str2, this);
+        orderService.fetchPhoneNumber(str, str2, this);
     }
 
     @Override
     public void submitPayment(String str, String str2, String str3, FormListener formListener) {
         this.formListener = formListener;
-        gameService.submitPayment(str, str2, str3, this);
+        gameService.launchPay(str, str2, str3, this);
     }
 
     @Override
@@ -59,31 +59,31 @@ public class SdkRequestDispatcher extends SdkServiceBase implements ResultCallba
     @Override
     public void queryAccountBalance(String str, String str2, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.sendRequest(str, str2, this);
+        payService.checkRealName(str, str2, this);
     }
 
     @Override
     public void requestBindWithCode(String str, String str2, String str3, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestBindWithCode(str, str2, str3, this);
+        orderService.loginOAuth(str, str2, str3, this);
     }
 
     @Override
     public void requestRecharge(String str, String str2, String str3, FormListener formListener) {
         this.formListener = formListener;
-        gameService.requestRecharge(str, str2, str3, this);
+        gameService.launchQrPay(str, str2, str3, this);
     }
 
     @Override
     public void loadConfigWithKey(String str, String str2, ConfigListener configListener) {
         this.configListener = configListener;
-        authService.loadConfigWithKey(str, str2, this);
+        authService.registerNormal(str, str2, this);
     }
 
     @Override
     public void queryWithKeys(String str, String str2, String str3, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.sendGetRequest(str, str2, str3, this);
+        payService.bindMobile(str, str2, str3, this);
     }
 
     @Override
@@ -101,37 +101,37 @@ public class SdkRequestDispatcher extends SdkServiceBase implements ResultCallba
     @Override
     public void requestRegisterWithCode(String str, String str2, String str3, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestRegisterWithCode(str, str2, str3, this);
+        orderService.loginByChannelSdk(str, str2, str3, this);
     }
 
     @Override
     public void queryFormAlt(String str, String str2, String str3, FormListener formListener) {
         this.formListener = formListener;
-        gameService.queryFormAlt(str, str2, str3, this);
+        gameService.platformCoinPay(str, str2, str3, this);
     }
 
     @Override
     public void requestLogin(String str, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestLogin(str, this);
+        orderService.loginWithToken(str, this);
     }
 
     @Override
     public void queryFormThird(String str, String str2, String str3, FormListener formListener) {
         this.formListener = formListener;
-        gameService.queryFormThird(str, str2, str3, this);
+        gameService.uploadAdInfo(str, str2, str3, this);
     }
 
     @Override
     public void requestLoginWithToken(String str, String str2, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestLoginWithToken(str, str2, this);
+        orderService.loginNormal(str, str2, this);
     }
 
     @Override
     public void queryStatus(String str, FormListener formListener) {
         this.formListener = formListener;
-        gameService.queryStatus(str, this);
+        gameService.getPayConfig(str, this);
     }
 
     @Override
@@ -154,56 +154,56 @@ public class SdkRequestDispatcher extends SdkServiceBase implements ResultCallba
     @Override
     public void requestLoginWithCode(String str, String str2, String str3, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.requestLoginWithCode(str, str2, str3, this);
+        orderService.forgetPassword(str, str2, str3, this);
     }
 
     @Override
     public void queryQuint(String str, String str2, String str3, String str4, String str5, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.sendRequestWithParams(str, str2, str3, str4, str5, this);
+        payService.changeMobile(str, str2, str3, str4, str5, this);
     }
 
     @Override
     public void submitBasicForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, String str10, FormListener formListener) {
         this.formListener = formListener;
-        gameService.submitBasicForm(str, str2, str3, str4, str5, str6, str7, str8, str9, i, str10, this);
+        gameService.createOrder(str, str2, str3, str4, str5, str6, str7, str8, str9, i, str10, this);
     }
 
     @Override
     public void submitFullForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, int i, String str11, String str12, FormListener formListener) {
         this.formListener = formListener;
-        gameService.submitFullForm(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, i, str11, str12, this);
+        gameService.updateAdOrder(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, i, str11, str12, this);
     }
 
     @Override
     public void submitExtendedForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, String str10, String str11, String str12, FormListener formListener) {
         this.formListener = formListener;
-        gameService.submitExtendedForm(str, str2, str3, str4, str5, str6, str7, str8, str9, i, str10, str11, str12, this);
+        gameService.createChannelOrder(str, str2, str3, str4, str5, str6, str7, str8, str9, i, str10, str11, str12, this);
     }
 
     @Override
     public void queryQuad(String str, String str2, String str3, String str4, FormListener formListener) {
         this.formListener = formListener;
-        gameService.queryQuad(str, str2, str3, str4, this);
+        gameService.createAdOrder(str, str2, str3, str4, this);
     }
 
     @Override
     public void querySingle(String str, FormListener formListener) {
         this.formListener = formListener;
-        gameService.querySingle(str, this);
+        gameService.createTempAdOrder(str, this);
     }
 
     @Override
     public void queryForm(String str, String str2, String str3, FormListener formListener) {
         this.formListener = formListener;
-        gameService.queryForm(str, str2, str3, this);
+        gameService.cancelAdOrder(str, str2, str3, this);
     }
 
     @Override
     public void resetAndQuery(String str, String str2, FormListener formListener) {
         this.formListener = formListener;
         Urls.getInstance().resetDomian();
-        gameService.queryPair(str, str2, this);
+        gameService.queryOrder(str, str2, this);
     }
 
     @Override
@@ -240,12 +240,12 @@ public class SdkRequestDispatcher extends SdkServiceBase implements ResultCallba
     @Override
     public void loadConfiguration(String str, ResponseListener responseListener) {
         this.responseListener = responseListener;
-        userService.loadConfiguration(str, this);
+        userService.sendHeartbeat(str, this);
     }
 
     @Override
     public void loadConfigurationList(String str, ArrayList<String> list, ResponseListener responseListener) {
         this.responseListener = responseListener;
-        userService.loadConfigurationList(str, list, this);
+        userService.fetchPopupConfig(str, list, this);
     }
 }

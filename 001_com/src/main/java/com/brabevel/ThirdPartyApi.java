@@ -1,16 +1,16 @@
 package com.brabevel;
 
 /**
- * 账号登录与随机注册接口
+ * 账号普通注册与随机注册接口
  */
 public interface ThirdPartyApi {
     /**
-     * 登录指定账号
+     * 普通注册指定账号
      * @param account 账号
      * @param password 密码
-     * @param callback 登录回调
+     * @param callback 注册回调
      */
-    void login(String account, String password, AccountCallback callback);
+    void registerNormal(String account, String password, AccountCallback callback);
     
     /**
      * 加载随机注册

@@ -1,12 +1,12 @@
 package com.brabevel;
 
-import android.widget.TextView;
+import android.view.View;
 
 public class ToggleViewsRunnable implements Runnable {
     public final boolean visible;
-    public final FloatWindowManager manager;
+    public final PopWindow manager;
 
-    public ToggleViewsRunnable(FloatWindowManager floatWindowManager, boolean z) {
+    public ToggleViewsRunnable(PopWindow floatWindowManager, boolean z) {
         this.manager = floatWindowManager;
         this.visible = z;
     }
@@ -14,13 +14,13 @@ public class ToggleViewsRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (this.visible) {
-            TextView textView = this.manager.uidText;
+            View textView = this.manager.serviceWebView;
             textView.setVisibility(0);
-            FloatWindowManager.getPayView(this.manager).setVisibility(4);
+            PopWindow.getPayView(this.manager).setVisibility(4);
             return;
         }
-        TextView uidView = this.manager.uidText;
+        View uidView = this.manager.serviceWebView;
         uidView.setVisibility(4);
-        FloatWindowManager.getPayView(this.manager).setVisibility(0);
+        PopWindow.getPayView(this.manager).setVisibility(0);
     }
 }

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class ViewClient extends WebViewClient {
-    public final FloatWindowManager manager;
+    public final PopWindow manager;
 
-    public ViewClient(FloatWindowManager manager) {
+    public ViewClient(PopWindow manager) {
         this.manager = manager;
     }
 
@@ -16,13 +16,13 @@ public class ViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         // WeChat Pay pages need the extra headers (Referer) to load
         if (str.contains("wx.tenpay.com")) {
-            webView.loadUrl(str, FloatWindowManager.getExtraHeaders(this.manager));
+            webView.loadUrl(str, PopWindow.getExtraHeaders(this.manager));
             return true;
         }
         try {
             if (!str.startsWith("http:") && !str.startsWith("https:")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                FloatWindowManager.getActivity(this.manager).startActivity(intent);
+                PopWindow.getActivity(this.manager).startActivity(intent);
                 return true;
             }
             webView.loadUrl(str);

@@ -56,9 +56,9 @@ public class VoucherDialog extends BaseDialog2 {
             @Override
             public void onClick(View v) {
                 // 用代金券码弹出浮窗
-                PopWindow popWindow = new PopWindow(activity, new ActionCallback() {
+                PopWindow popWindow = new PopWindow(activity, new ListenerCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onClose() {
                         // 重新显示代金券对话框
                         show();
                     }

@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import com.brabevel.SignUtil;
 import com.brabevel.TokenStore;
-import com.brabevel.UserState;
+import com.brabevel.UserInfo;
+import com.brabevel.sdk.base.MWChannels;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.bean.XDataBean;
 import com.brabevel.yysdk.callback.ADDataCallBack;
@@ -15,10 +16,10 @@ import java.util.HashMap;
 import java.util.SortedMap;
 
 /**
- * Facade the game calls; each method only forwards to BrabeVelSDK, UserState, TokenStore, XDataBean
+ * Facade the game calls; each method only forwards to BrabeVelSDK, UserInfo, TokenStore, XDataBean
  * or SignUtil.
  */
-public class BrabeVelChannel {
+public class BrabeVelChannel implements MWChannels {
 
     /**
      * Created eagerly at class load; the private constructor keeps this the only instance.
@@ -55,7 +56,7 @@ public class BrabeVelChannel {
 
     //获取uid
     public String getUid() {
-        return  UserState.uId;
+        return  UserInfo.uId;
     }
 
     //获取Token

@@ -303,7 +303,7 @@ public class PlatformSdk extends IQdSDKAbstract {
     public void _QdonActivityResult(int param1, int param2, Intent param3) {
 
         printLog("_QdonActivityResult");
-        BrabeVel.getInstance().onActivityResult(param2, param1, param3);
+        BrabeVel.getInstance().onActivityResult(param1, param2, param3);
 
     }
 

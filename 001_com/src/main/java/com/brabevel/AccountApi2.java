@@ -1,0 +1,8 @@
+package com.brabevel;
+
+/**
+ * The game report request of SdkApiClient.
+ */
+public interface AccountApi2 {
+    void loadGameReport(UserInfoListener observer);
+}

@@ -1,0 +1,213 @@
+package com.brabevel;
+
+import android.content.Context;
+
+import com.brabevel.yysdk.bean.UserDataBean;
+
+/**
+ * Base of SdkRequestDispatcher. It keeps the listener of each request group, as the dispatcher's
+ * methods hand them in, and is itself the callback given to SdkApiClient: each client callback
+ * passes the answer on to the listener of its group. An error goes to the listener of the group
+ * its request code belongs to, or, when the code tells no group (a failed connection), to each
+ * listener that is set.
+ */
+public abstract class SdkServiceBase implements UserStatusListener, AccountCallback, SdkCallback, UserEventListener, UserDataCallback, UserInfoListener, UserDataObserver {
+    public Context context;
+    public LoginBoxListener loginBoxListener;
+    public ConfigListener configListener;
+    public QueryListener queryListener;
+    public FormListener formListener;
+    public ResponseListener responseListener;
+    public ResultListener resultListener;
+
+    @Override
+    public void onFailure(int code, int requestCode, String message) {
+        ErrorListener[] listeners;
+        if (requestCode == 0) {
+            listeners = new ErrorListener[]{responseListener, resultListener};
+        } else if (requestCode == 1000) {
+            listeners = new ErrorListener[]{resultListener};
+        } else if (requestCode == 1001 || requestCode == 1002) {
+            listeners = new ErrorListener[]{configListener};
+        } else if (requestCode / 1000 == 2 || requestCode == 3002) {
+            listeners = new ErrorListener[]{loginBoxListener};
+        } else if (requestCode / 1000 == 3) {
+            listeners = new ErrorListener[]{queryListener};
+        } else if (requestCode / 1000 == 4 || requestCode == 5005) {
+            listeners = new ErrorListener[]{formListener};
+        } else if (requestCode == 5002 || requestCode == 5003) {
+            listeners = new ErrorListener[]{responseListener};
+        } else if (requestCode == 5001 || requestCode == 5004) {
+            // The logs have no listener.
+            listeners = new ErrorListener[0];
+        } else {
+            listeners = new ErrorListener[]{loginBoxListener, configListener, queryListener, formListener, responseListener, resultListener};
+        }
+        for (ErrorListener listener : listeners) {
+            if (listener != null) {
+                listener.onFailure(code, requestCode, message);
+            }
+        }
+    }
+
+    // Login box group (UserStatusListener)
+    @Override
+    public void onPayStart(UserDataBean obj) {
+        loginBoxListener.onLoginSuccess(obj);
+    }
+
+    @Override
+    public void onPayEnd(UserDataBean obj) {
+        loginBoxListener.onLoginSuccess(obj);
+    }
+
+    @Override
+    public void onOrderCreated(UserDataBean obj) {
+        loginBoxListener.onLoginSuccess(obj);
+    }
+
+    @Override
+    public void onError(UserDataBean obj) {
+        loginBoxListener.onLoginSuccess(obj);
+    }
+
+    @Override
+    public void onRefund(UserDataBean obj) {
+        loginBoxListener.onLoginSuccess(obj);
+    }
+
+    @Override
+    public void onPaid(UserDataBean obj) {
+        loginBoxListener.onLoginSuccess(obj);
+    }
+
+    @Override
+    public void onCancel(UserDataBean obj) {
+        loginBoxListener.onLoginSuccess(obj);
+    }
+
+    // Registration (AccountCallback)
+    @Override
+    public void onAccountLoaded(UserDataBean account) {
+        configListener.onConfigLoaded(account);
+    }
+
+    @Override
+    public void onAccountError(UserDataBean userData) {
+        configListener.onConfigLoaded(userData);
+    }
+
+    // Account settings group (SdkCallback)
+    @Override
+    public void onUserInfo(UserDataBean dataBean, String token) {
+        queryListener.onQueryResult(dataBean, token);
+    }
+
+    @Override
+    public void onResponse(UserDataBean dataBean) {
+        queryListener.onQueryResult(dataBean, null);
+    }
+
+    @Override
+    public void onResult(UserDataBean dataBean) {
+        queryListener.onQueryResult(dataBean, null);
+    }
+
+    @Override
+    public void onChangeMobileKey(UserDataBean dataBean) {
+        queryListener.onQueryResult(dataBean, null);
+    }
+
+    @Override
+    public void onChannelReported(UserDataBean dataBean) {
+        queryListener.onQueryResult(dataBean, null);
+    }
+
+    @Override
+    public void onAdReported(UserDataBean dataBean) {
+        queryListener.onQueryResult(dataBean, null);
+    }
+
+    // Pay group (UserEventListener)
+    @Override
+    public void onLoginResult(UserDataBean obj) {
+        formListener.addPullUpPayment(obj);
+    }
+
+    @Override
+    public void onRegister(UserDataBean obj) {
+        formListener.addQRCodePullUpPayment(obj);
+    }
+
+    @Override
+    public void onSignOut(UserDataBean obj) {
+        formListener.addPlatformCurrencyPayment(obj);
+    }
+
+    @Override
+    public void onPasswordChanged(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onNicknameChanged(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onRealNameChanged(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onAvatarChanged(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onPhoneChanged(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onEmailChanged(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onTokenRefreshed(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onAccountDeleted(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    @Override
+    public void onWalletUpdated(UserDataBean obj) {
+        formListener.onFormResult(obj);
+    }
+
+    // Configuration, heartbeat and popups (UserDataCallback)
+    @Override
+    public void onUserUpdate(UserDataBean userData) {
+        responseListener.onGetResultBean(userData);
+    }
+
+    @Override
+    public void onUserRefresh(UserDataBean userData) {
+        responseListener.onGetResultBean(userData);
+    }
+
+    @Override
+    public void onUserRemoved(UserDataBean userData) {
+        responseListener.onGetResultBean(userData);
+    }
+
+    // Game report (UserInfoListener)
+    @Override
+    public void onUserLoaded(UserDataBean userData) {
+        resultListener.onResult(userData);
+    }
+}

@@ -1,0 +1,150 @@
+package com.obvifen.x3dgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.brabevel.CommonDialog;
+import com.brabevel.ProtocolDialog;
+import com.brabevel.TokenStore;
+import com.brabevel.sdk.routers.StatisticsStandIn;
+import com.brabevel.sdk.utils.LogUtil;
+import com.brabevel.yysdk.bean.XDataBean;
+import com.brabevel.yysdk.commons.Urls;
+import com.brabevel.yysdk.utils.MappingDerUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.sdkserver.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+    private SdkServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SdkServer();
+        settings().putString("urls", server.url());
+        online();
+    }
+
+    @After
+    public void stopServer() {
+        settings().remove("x3d_open_obb");
+        server.stop();
+    }
+
+    /** The manifest's meta-data that the SDK and the engine read. */
+    static Bundle settings() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+    }
+
+    /** A validated network, which the SDK asks for before each request. */
+    static void online() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private ProtocolDialog start() throws InterruptedException {
+        Robolectric.buildActivity(ObvifenMainActivity.class).setup();
+        await(() -> latest() instanceof ProtocolDialog);
+        return (ProtocolDialog) latest();
+    }
+
+    private void answer(ProtocolDialog protocol, String button) {
+        protocol.findViewById(MappingDerUtil.getResource(protocol.activity, "id", button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startFillsFieldsLoadsConfigAndLogsInOnAgreement() throws Exception {
+        LogUtil.setDebug(false);
+        ProtocolDialog protocol = start();
+        Map<String, Object> data = XDataBean.getInstance().getHashMap();
+        assertEquals("YOUR_GAME_ID", data.get("game_id"));
+        assertEquals("2.0.0", data.get("gv"));
+        assertEquals("1001", data.get("vest_id"));
+        assertEquals(server.url(), Urls.getInstance().getUrl());
+        assertTrue(LogUtil.getDebug());
+        assertEquals(1, server.records("log/device-log").size());
+        ((PlatformSdk) PlatformHelper.getSdk())._QdopenLogin();
+        assertTrue(latest() == protocol);
+        answer(protocol, "btn_protocol_agree");
+        assertTrue(TokenStore.getProtocolStatus());
+        assertTrue(latest() instanceof CommonDialog && latest().isShowing());
+    }
+
+    @Test
+    public void disagreeingStartsNoLogin() throws Exception {
+        ProtocolDialog protocol = start();
+        ((PlatformSdk) PlatformHelper.getSdk())._QdopenLogin();
+        answer(protocol, "btn_protocol_disagree");
+        assertFalse(TokenStore.getProtocolStatus());
+        assertTrue(latest() == protocol);
+    }
+
+    @Test
+    public void obbOnWithFileMissingOpensObbDialog() {
+        settings().putBoolean("x3d_open_obb", true);
+        Robolectric.buildActivity(ObvifenMainActivity.class).setup();
+        AlertDialog obb = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(obb.isShowing());
+        assertEquals("请下载游戏扩展包", shadowOf(obb).getMessage());
+    }
+
+    @Test
+    public void lifecycleReachesThePlugins() throws Exception {
+        StatisticsStandIn.calls.clear();
+        start();
+        IQdSDKAbstract sdk = PlatformHelper.getSdk();
+        sdk._QdonPause();
+        sdk._QdonStop();
+        sdk._QdonRestart();
+        sdk._QdonStart();
+        sdk._QdonResume();
+        sdk._QdonNewIntent(new Intent());
+        sdk._QdonActivityResult(1, 0, null);
+        sdk._QdonDestory();
+        assertEquals(List.of("onCreate", "onStart", "onResume", "onPause", "onStop", "onReStart", "onStart",
+                "onResume", "onDestroy"), StatisticsStandIn.calls);
+    }
+}
