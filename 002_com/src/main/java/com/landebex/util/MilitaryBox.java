@@ -21,7 +21,7 @@ public class MilitaryBox extends MobileInfoUtil {
 		"android.permission.ACCESS_NETWORK_STATE",
 		"android.permission.ACCESS_WIFI_STATE"};
 	//add <uses-permission android:name="android.permission.WRITE_EXTERNAL_STORAGE" />
-	public static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE, android.permission.WRITE_EXTERNAL_STORAGE"};
+	public static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 	
 //	runtime permission needed from android 23 up to android 28
 	private static final String[] PHONE_STATE = {android.Manifest.permission.READ_PHONE_STATE};
