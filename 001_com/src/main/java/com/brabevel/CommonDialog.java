@@ -143,10 +143,10 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
         boolean code = this.type == BIND_PHONE || this.type == CHANGE_PHONE || this.type == NEW_PHONE || this.type == PHONE_LOGIN;
         codeButton.setVisibility(code ? View.VISIBLE : View.GONE);
         linksLayout.setVisibility(this.type == LOGIN ? View.VISIBLE : View.GONE);
-        accountList.setVisibility(this.type == LOGIN && accountAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         if (this.type == LOGIN) {
             accountAdapter.refreshData();
         }
+        accountList.setVisibility(this.type == LOGIN && accountAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         returnButton.setVisibility(this.type == LOGIN || isAntiAddiction() ? View.GONE : View.VISIBLE);
     }
 

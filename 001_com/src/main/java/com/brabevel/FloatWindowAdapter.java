@@ -83,11 +83,11 @@ public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         // 前两项中的福利、卡券入口加粗标红
         if (position==0 || position==1) {
-            if ("http://plat.publisher.example/welfare/".equals(data.getUrl())) {
+            if ("http://www.portal.example/welfare/".equals(data.getUrl())) {
                 BrabeVelSDK.getInstance().batchLevel();
                 holder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 holder.nameText.setTextColor(Color.RED);
-            }else if("https://act.publisher.example/card".equals(data.getUrl())) {
+            }else if("https://events.portal.example/card".equals(data.getUrl())) {
                 holder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 holder.nameText.setTextColor(Color.RED);
             }

@@ -1,14 +1,21 @@
 package com.brabevel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brabevel.yysdk.BrabeVel;
 import com.brabevel.yysdk.commons.Urls;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 
 public class RetrofitManager {
+
+    // Answers reach the callbacks on the main thread, where they build dialogs.
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     public Retrofit retrofit ;
     public ApiServiceV1 apiService ;
@@ -16,6 +23,7 @@ public class RetrofitManager {
     public RetrofitManager() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Urls.SERVER_ADDRESS_v2)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(ApiServiceV1.class);
     }
@@ -42,6 +50,7 @@ public class RetrofitManager {
         Urls.getInstance();
         retrofit = new Retrofit.Builder()
                 .baseUrl(Urls.SERVER_ADDRESS_v2)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         apiService = retrofit.create(ApiServiceV1.class);
     }
@@ -52,6 +61,7 @@ public class RetrofitManager {
             if (Urls.getInstance().getSwitchDomainStatus()) {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(Urls.SERVER_ADDRESS_v2)
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
                 apiService = retrofit.create(ApiServiceV1.class);
                 Urls.getInstance().setSwitchDomainStatus(false);

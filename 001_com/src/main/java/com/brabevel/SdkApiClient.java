@@ -408,7 +408,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onLoginResult(bean);
+                callback.onPaid(bean);
 
             }
         }));
@@ -446,7 +446,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3001, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onResponse(bean);
+                callback.onPasswordModified(bean);
 
             }
         }));
@@ -479,7 +479,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(2005, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onOrderCreated(bean);
+                callback.onPaused(bean);
 
             }
         }));
@@ -586,7 +586,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onPaid(bean);
+                callback.onChannelLogin(bean);
 
             }
         }));
@@ -654,7 +654,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3004, sdkCallback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                sdkCallback.onResult(bean);
+                sdkCallback.onMobileBound(bean);
 
             }
         }));
@@ -686,7 +686,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(2004, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onCancel(bean);
+                callback.onSignOut(bean);
 
             }
         }));
@@ -778,7 +778,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onSignOut(bean);
+                callback.onCoinPaid(bean);
 
             }
         }));
@@ -812,7 +812,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                holder.onRealNameChanged(bean);
+                holder.onPayConfig(bean);
 
 
 
@@ -849,7 +849,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3003, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onChannelReported(bean);
+                callback.onRealName(bean);
 
             }
         }));
@@ -918,7 +918,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             public void onGetResultBean(UserDataBean bean) {
                 // The type that was asked for is passed back with the result, so the callback can
                 // tell which check answered.
-                callback.onUserInfo(bean,type);
+                callback.onRealNameChecked(bean,type);
 
             }
         }));
@@ -965,7 +965,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(3006, sdkCallback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                sdkCallback.onAdReported(bean);
+                sdkCallback.onMobileChanged(bean);
 
             }
         }));
@@ -1024,7 +1024,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(4002, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onAvatarChanged(bean);
+                callback.onAccountUpdate(bean);
 
             }
         }));
@@ -1123,7 +1123,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(4003, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onEmailChanged(bean);
+                callback.onChannelOrderCreated(bean);
 
             }
         }));
@@ -1157,7 +1157,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         // Builds its own Retrofit for SERVER_ADDRESS_V1 on every call. This local variable shadows
         // the shared apiService field.
-        ApiServiceV1 apiService = new Retrofit.Builder().baseUrl(Urls.getInstance().SERVER_ADDRESS_V1).build().create(ApiServiceV1.class);
+        ApiServiceV1 apiService = new Retrofit.Builder().baseUrl(Urls.getInstance().SERVER_ADDRESS_V1).callbackExecutor(MAIN_THREAD).build().create(ApiServiceV1.class);
 
 
         // The path is "/" + type + "/" + vest id, so type is used both as a path segment and as
@@ -1251,7 +1251,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
                 LogUtil.i("广告订单更新 respond："+bean.toString());
-                callback.onTokenRefreshed(bean);
+                callback.onAdOrderUpdated(bean);
 
             }
         }));
@@ -1537,7 +1537,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(5002, observer, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                observer.onUserRefresh(bean);
+                observer.onHeartbeat(bean);
 
             }
         }));
@@ -1582,7 +1582,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(5003, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onUserRemoved(bean);
+                callback.onPopupConfig(bean);
 
             }
         }));

@@ -3,15 +3,15 @@ package com.brabevel;
 import com.brabevel.yysdk.bean.UserDataBean;
 
 public interface SdkCallback extends ErrorListener {
-    void onUserInfo(UserDataBean dataBean, String token);
+    void onRealNameChecked(UserDataBean dataBean, String type);
     
-    void onResponse(UserDataBean dataBean);
+    void onPasswordModified(UserDataBean dataBean);
     
-    void onResult(UserDataBean dataBean);
+    void onMobileBound(UserDataBean dataBean);
     
     void onChangeMobileKey(UserDataBean dataBean);
     
-    void onChannelReported(UserDataBean dataBean);
+    void onRealName(UserDataBean dataBean);
 
-    void onAdReported(UserDataBean dataBean);
+    void onMobileChanged(UserDataBean dataBean);
 }

@@ -2,6 +2,7 @@ package com.brabevel;
 
 import android.content.Context;
 
+import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.commons.Urls;
 
 import java.util.ArrayList;
@@ -219,6 +220,18 @@ public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback
         }
     }
 
+    /** The event log file's records reached the server: the file is emptied. */
+    @Override
+    public void onLogout(UserDataBean userData) {
+        LogFiles.write(context, "BRABEVEL_EVENT_LOG.log", new ArrayList<>());
+    }
+
+    /** The level log file's records reached the server: the file is emptied. */
+    @Override
+    public void onBindSuccess(UserDataBean userData) {
+        LogFiles.write(context, "BRABEVEL_Level_LOG.log", new ArrayList<>());
+    }
+
     @Override
     public void uploadLevelLog(int level) {
         LogFile levelLog = LogFiles.read(context, "BRABEVEL_Level_LOG.log");
@@ -234,7 +247,8 @@ public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback
 
     @Override
     public void reportEventWithParams(String str, HashMap<String, String> map) {
-        logService.uploadMapLog(str, map, this);
+        // Its answer, onAccountUpdate, has the name of the create-order answer; a log has no listener.
+        logService.uploadMapLog(str, map, (code, requestCode, message) -> { });
     }
 
     @Override

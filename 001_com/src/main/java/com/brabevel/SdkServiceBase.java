@@ -2,6 +2,7 @@ package com.brabevel;
 
 import android.content.Context;
 
+import com.brabevel.yysdk.bean.ErrorDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
 
 /**
@@ -22,6 +23,8 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
 
     @Override
     public void onFailure(int code, int requestCode, String message) {
+        // Each error also goes into the event log file, uploaded at the next start (uploadEventLog).
+        LogFiles.append(context, "BRABEVEL_EVENT_LOG.log", new ErrorDataBean(code, message, System.currentTimeMillis() / 1000));
         ErrorListener[] listeners;
         if (requestCode == 0) {
             listeners = new ErrorListener[]{responseListener, resultListener};
@@ -62,7 +65,7 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onOrderCreated(UserDataBean obj) {
+    public void onPaused(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
@@ -77,12 +80,12 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onPaid(UserDataBean obj) {
+    public void onChannelLogin(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
     @Override
-    public void onCancel(UserDataBean obj) {
+    public void onSignOut(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
@@ -99,17 +102,17 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
 
     // Account settings group (SdkCallback)
     @Override
-    public void onUserInfo(UserDataBean dataBean, String token) {
-        queryListener.onQueryResult(dataBean, token);
+    public void onRealNameChecked(UserDataBean dataBean, String type) {
+        queryListener.onQueryResult(dataBean, type);
     }
 
     @Override
-    public void onResponse(UserDataBean dataBean) {
+    public void onPasswordModified(UserDataBean dataBean) {
         queryListener.onQueryResult(dataBean, null);
     }
 
     @Override
-    public void onResult(UserDataBean dataBean) {
+    public void onMobileBound(UserDataBean dataBean) {
         queryListener.onQueryResult(dataBean, null);
     }
 
@@ -119,18 +122,18 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onChannelReported(UserDataBean dataBean) {
+    public void onRealName(UserDataBean dataBean) {
         queryListener.onQueryResult(dataBean, null);
     }
 
     @Override
-    public void onAdReported(UserDataBean dataBean) {
+    public void onMobileChanged(UserDataBean dataBean) {
         queryListener.onQueryResult(dataBean, null);
     }
 
     // Pay group (UserEventListener)
     @Override
-    public void onLoginResult(UserDataBean obj) {
+    public void onPaid(UserDataBean obj) {
         formListener.addPullUpPayment(obj);
     }
 
@@ -140,7 +143,7 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onSignOut(UserDataBean obj) {
+    public void onCoinPaid(UserDataBean obj) {
         formListener.addPlatformCurrencyPayment(obj);
     }
 
@@ -155,12 +158,12 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onRealNameChanged(UserDataBean obj) {
+    public void onPayConfig(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
     @Override
-    public void onAvatarChanged(UserDataBean obj) {
+    public void onAccountUpdate(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
@@ -170,12 +173,12 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onEmailChanged(UserDataBean obj) {
+    public void onChannelOrderCreated(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
     @Override
-    public void onTokenRefreshed(UserDataBean obj) {
+    public void onAdOrderUpdated(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
@@ -196,12 +199,12 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onUserRefresh(UserDataBean userData) {
+    public void onHeartbeat(UserDataBean userData) {
         responseListener.onGetResultBean(userData);
     }
 
     @Override
-    public void onUserRemoved(UserDataBean userData) {
+    public void onPopupConfig(UserDataBean userData) {
         responseListener.onGetResultBean(userData);
     }
 

@@ -4,10 +4,10 @@ import com.brabevel.yysdk.bean.UserDataBean;
 
 public interface UserDataCallback extends ErrorListener {
 
-    default void onUserRefresh(UserDataBean userData){
+    default void onHeartbeat(UserDataBean userData){
 
     }
 
     void onUserUpdate(UserDataBean userData);
-    void onUserRemoved(UserDataBean userData);
+    void onPopupConfig(UserDataBean userData);
 }

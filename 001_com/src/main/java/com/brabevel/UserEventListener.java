@@ -9,10 +9,10 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public interface UserEventListener extends ErrorListener {
 
     /**
-     * 登录结果回调
+     * 支付回调
      * @param obj 用户数据对象
      */
-    void onLoginResult(UserDataBean obj);
+    void onPaid(UserDataBean obj);
 
     /**
      * 注册回调
@@ -21,10 +21,10 @@ public interface UserEventListener extends ErrorListener {
     void onRegister(UserDataBean obj);
 
     /**
-     * 登出回调
+     * 平台币支付回调
      * @param obj 用户数据对象
      */
-    void onSignOut(UserDataBean obj);
+    void onCoinPaid(UserDataBean obj);
 
     /**
      * 密码变更回调
@@ -39,16 +39,16 @@ public interface UserEventListener extends ErrorListener {
     void onNicknameChanged(UserDataBean obj);
 
     /**
-     * 实名信息变更回调
+     * 支付配置回调
      * @param obj 用户数据对象
      */
-    void onRealNameChanged(UserDataBean obj);
+    void onPayConfig(UserDataBean obj);
 
     /**
-     * 头像变更回调
+     * 账号更新回调
      * @param obj 用户数据对象
      */
-    void onAvatarChanged(UserDataBean obj);
+    void onAccountUpdate(UserDataBean obj);
 
     /**
      * 手机号变更回调
@@ -57,16 +57,16 @@ public interface UserEventListener extends ErrorListener {
     void onPhoneChanged(UserDataBean obj);
 
     /**
-     * 邮箱变更回调
+     * 渠道订单创建回调
      * @param obj 用户数据对象
      */
-    void onEmailChanged(UserDataBean obj);
+    void onChannelOrderCreated(UserDataBean obj);
 
     /**
-     * Token刷新回调
+     * 广告订单更新回调
      * @param obj 用户数据对象
      */
-    void onTokenRefreshed(UserDataBean obj);
+    void onAdOrderUpdated(UserDataBean obj);
 
     /**
      * 账号注销回调

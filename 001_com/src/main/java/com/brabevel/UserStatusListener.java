@@ -21,10 +21,10 @@ public interface UserStatusListener extends ErrorListener {
 
 
     /**
-     * 订单创建回调
+     * 暂停回调
      * @param obj 用户数据对象
      */
-    void onOrderCreated(UserDataBean obj);
+    void onPaused(UserDataBean obj);
 
     /**
      * 错误回调
@@ -39,15 +39,15 @@ public interface UserStatusListener extends ErrorListener {
     void onRefund(UserDataBean obj);
 
     /**
-     * 支付完成回调
+     * 渠道登录回调
      * @param obj 用户数据对象
      */
-    void onPaid(UserDataBean obj);
+    void onChannelLogin(UserDataBean obj);
 
     /**
-     * 取消回调
+     * 登出回调
      * @param obj 用户数据对象
      */
-    void onCancel(UserDataBean obj);
+    void onSignOut(UserDataBean obj);
 
 }

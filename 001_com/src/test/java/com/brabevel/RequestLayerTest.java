@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import com.brabevel.yysdk.BrabeVel;
 import com.brabevel.yysdk.bean.UserDataBean;
@@ -49,7 +50,11 @@ public class RequestLayerTest {
         String message;
 
         Got await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            // Answers are posted to the main looper: run it while waiting.
+            for (int i = 0; i < 400 && !done.await(25, TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, done.getCount());
             return this;
         }
 

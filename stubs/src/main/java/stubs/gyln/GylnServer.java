@@ -89,6 +89,11 @@ public class GylnServer {
         return new ArrayList<>(roles);
     }
 
+    /** The orders received, oldest first. */
+    public synchronized List<Map<String, String>> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> answer;
         try (InputStream in = exchange.getRequestBody()) {

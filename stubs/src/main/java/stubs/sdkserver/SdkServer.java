@@ -46,6 +46,7 @@ public class SdkServer {
     public static final int BAD_ID_CARD = 1006;
     public static final int UNKNOWN_ORDER = 1201;
     public static final int NOT_ENOUGH_COINS = 1202;
+    public static final int REAL_NAME_NEEDED = 1027;
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -67,7 +68,8 @@ public class SdkServer {
      * "protocol" (the text the player agrees to), "popup" (the popup ids to check after login and
      * at levels), "is_real_name" (1: the player must give a real name), and the pay types an
      * order offers ("pay_type" url pay, "pay_code_type" QR code pay, "integral_type" platform
-     * coins). Test code may change it.
+     * coins), and "float_window" (the float window's configured entries: name and page; it adds
+     * the account's own entries itself). Test code may change it.
      */
     public final Map<String, Object> config = new LinkedHashMap<>();
     /** popup id -> its "popup_type", "content", "url" and, for level popups, "level" */
@@ -75,40 +77,28 @@ public class SdkServer {
     private int nextUid = 100001;
 
     public SdkServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         config.put("debug", 1);
         config.put("protocol", "用户协议与隐私政策：本游戏仅在本机运行，账号与订单只保存在测试服务器的内存中。");
         config.put("is_real_name", 0);
-        config.put("pay_type", List.of(payType("支付宝", "alipay", "url")));
-        config.put("pay_code_type", List.of(payType("微信扫码", "wxpay", "qrcode")));
-        config.put("integral_type", List.of(payType("平台币", "integral", "integral")));
-        Map<String, Object> popup = new LinkedHashMap<>();
-        popup.put("after_login", List.of("1"));
-        popup.put("level", List.of("2"));
-        config.put("popup", popup);
-        popups.put("1", popupOf("popup", "欢迎来到游戏", null));
-        popups.get("1").put("url", "");
-        popups.put("2", popupOf("red_envelope", "升级红包", "10"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        config.put("pay_type", List.of(map("name", "支付宝", "action", "alipay", "type", "url")));
+        config.put("pay_code_type", List.of(map("name", "微信扫码", "action", "wxpay", "type", "qrcode")));
+        config.put("integral_type", List.of(map("name", "平台币", "action", "integral", "type", "integral")));
+        config.put("popup", map("after_login", List.of("1"), "level", List.of("2")));
+        config.put("float_window", List.of(map("name", "礼包福利", "url", url() + "/float/welfare"),
+                map("name", "代金券", "url", url() + "/float/card"), map("name", "客服中心", "url", url() + "/float/service")));
+        popups.put("1", map("popup_type", "popup", "content", "欢迎来到游戏", "url", ""));
+        popups.put("2", map("popup_type", "red_envelope", "content", "升级红包", "level", "10"));
         server.createContext("/", this::handle);
         server.start();
     }
 
-    private static Map<String, Object> popupOf(String type, String content, String level) {
-        Map<String, Object> popup = new LinkedHashMap<>();
-        popup.put("popup_type", type);
-        popup.put("content", content);
-        if (level != null) {
-            popup.put("level", level);
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        return popup;
-    }
-
-    private static Map<String, Object> payType(String name, String action, String type) {
-        Map<String, Object> payType = new LinkedHashMap<>();
-        payType.put("name", name);
-        payType.put("action", action);
-        payType.put("type", type);
-        return payType;
+        return map;
     }
 
     /** Starts one on a free port and prints its address, the value for the manifest's "urls". */
@@ -138,6 +128,12 @@ public class SdkServer {
         }
         order.put("status", 1);
         return true;
+    }
+
+    /** Credits platform coins to the account of a token: for test code only. */
+    public synchronized void addIntegral(String token, double coins) {
+        Map<String, Object> account = accounts.get(tokens.get(token));
+        account.put("integral", ((Number) account.get("integral")).doubleValue() + coins);
     }
 
     /** The records posted to a log or report path (e.g. "log/device-log"). */
@@ -219,11 +215,8 @@ public class SdkServer {
         }
         JsonObject r = request.getAsJsonObject();
         switch (route) {
-            case "game/config": {
-                Map<String, Object> data = new LinkedHashMap<>(config);
-                data.put("float_window", floatWindow(r));
-                return data;
-            }
+            case "game/config":
+                return config;
             case "game/report":
             case "error/log":
             case "log/device-log":
@@ -348,9 +341,15 @@ public class SdkServer {
                 account.put("is_id_card", 1);
                 return data(account, null);
             }
-            case "user/heartbeat":
-                user(r);
+            case "user/heartbeat": {
+                Map<String, Object> account = user(r);
+                log(route, r);
+                // The game asks for a real name that this player has not given yet.
+                if (Integer.valueOf(1).equals(config.get("is_real_name")) && !Integer.valueOf(1).equals(account.get("is_id_card"))) {
+                    throw new Failure(REAL_NAME_NEEDED, "根据规定，请先完成实名认证");
+                }
                 return null;
+            }
             case "popup/check": {
                 // The first of the asked popups that exists (for "level": whose level is reached).
                 String type = need(r, "type");
@@ -359,6 +358,8 @@ public class SdkServer {
                     if (popup != null && (!type.equals("level") || !popup.containsKey("level")
                             || Integer.parseInt(need(r, "level")) >= Integer.parseInt((String) popup.get("level")))) {
                         Map<String, Object> data = new LinkedHashMap<>(popup);
+                        // the popup's level is the server's rule, not a field of the answer
+                        data.remove("level");
                         data.putIfAbsent("url", url() + "/popup/" + id.getAsString());
                         return data;
                     }
@@ -370,16 +371,13 @@ public class SdkServer {
                 Map<String, Object> account = user(r);
                 Map<String, Object> order = new LinkedHashMap<>();
                 order.put("order_id", "O" + System.nanoTime());
-                for (String key : new String[]{"cp_order_id", "amount", "goods_id", "goods_name", "role_id",
-                        "role_name", "server_id", "server_name", "level", "extend_params", "channel_id", "channel_son_id"}) {
+                for (String key : new String[]{"goods_id", "goods_name", "amount"}) {
                     if (r.has(key)) {
-                        // the role's level is kept apart from the SDK's "level" (popup ids)
-                        order.put(key.equals("level") ? "role_level" : key, r.get(key).getAsString());
+                        order.put(key, r.get(key).getAsString());
                     }
                 }
-                order.put("pay_amount", order.get("amount"));
+                order.put("pay_amount", order.remove("amount"));
                 order.put("discount", "无");
-                order.put("name", account.get("name"));
                 order.put("status", 0);
                 orders.put((String) order.get("order_id"), order);
                 Map<String, Object> data = new LinkedHashMap<>(order);
@@ -397,6 +395,11 @@ public class SdkServer {
                 data.put("integral_type", integral);
                 return data;
             }
+            case "ad-pay/create-order":
+            case "ad-pay/order-update-appid":
+            case "ad-pay/sdk-notify":
+                log(route, r);
+                // fall through: answered with the order
             case "pay/get-order-status":
                 user(r);
                 return new LinkedHashMap<>(order(r));
@@ -412,7 +415,7 @@ public class SdkServer {
             case "pay/notify/default/IntegralPay": {
                 Map<String, Object> account = user(r);
                 Map<String, Object> order = order(r);
-                double amount = Double.parseDouble(String.valueOf(order.get("amount")));
+                double amount = Double.parseDouble(String.valueOf(order.get("pay_amount")));
                 double coins = ((Number) account.get("integral")).doubleValue();
                 if (coins < amount) {
                     throw new Failure(NOT_ENOUGH_COINS, "平台币不足");
@@ -435,42 +438,9 @@ public class SdkServer {
                 orders.put((String) order.get("order_id"), order);
                 return new LinkedHashMap<>(order);
             }
-            case "ad-pay/create-order":
-            case "ad-pay/order-update-appid":
-            case "ad-pay/sdk-notify": {
-                user(r);
-                Map<String, Object> order = order(r);
-                for (String key : r.keySet()) {
-                    if (!key.equals("access_token") && !r.get(key).isJsonNull()) {
-                        order.put(key.equals("level") ? "role_level" : key,
-                                r.get(key).isJsonPrimitive() ? r.get(key).getAsString() : r.get(key).toString());
-                    }
-                }
-                return new LinkedHashMap<>(order);
-            }
             default:
                 throw new Failure(404, "未知接口 " + route);
         }
-    }
-
-    /** The float window's items; with a known token they show the player's name and phone. */
-    private List<Map<String, Object>> floatWindow(JsonObject r) {
-        Map<String, Object> account = null;
-        try {
-            account = user(r);
-        } catch (Failure noUser) {
-            // the configuration is read before login too
-        }
-        List<Map<String, Object>> items = new ArrayList<>();
-        String[] names = {"用户名", "绑定手机", "实名认证", "修改密码", "客服中心", "退出登录"};
-        for (String name : names) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("name", name);
-            item.put("url", url() + "/float/" + items.size());
-            item.put("value", account == null ? "" : String.valueOf(account.get(name.equals("绑定手机") ? "mobile" : "name")));
-            items.add(item);
-        }
-        return items;
     }
 
     private void log(String route, JsonElement record) {
@@ -545,8 +515,10 @@ public class SdkServer {
 
     /** The user's data as the SDK reads it. */
     private Map<String, Object> data(Map<String, Object> account, String token) {
-        Map<String, Object> data = new LinkedHashMap<>(account);
-        data.remove("password");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String key : new String[]{"uid", "name", "mobile", "is_id_card"}) {
+            data.put(key, account.get(key));
+        }
         if (token != null) {
             data.put("access_token", token);
         }

@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brabevel.FormListener;
+import com.brabevel.LogFiles;
+import com.brabevel.ResultListener;
 import com.brabevel.SdkRequestDispatcher;
 import com.brabevel.TokenStore;
 import com.brabevel.UserInfo;
 import com.brabevel.sdk.YYSDK;
 import com.brabevel.yysdk.bean.ADDataBean;
+import com.brabevel.yysdk.bean.LevelDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.ADCallBack;
 import com.brabevel.yysdk.callback.ADDataCallBack;
@@ -19,6 +22,8 @@ import com.brabevel.yysdk.commons.Urls;
 import com.brabevel.yysdk.listener.YYSDKListener;
 import com.brabevel.yysdk.utils.BundleUtil;
 import com.brabevel.yysdk.utils.PhoneParameterUtils;
+
+import java.util.HashMap;
 
 /**
  * The SDK's facade for the game: it keeps the game's activity, sets the SDK up in
@@ -30,6 +35,8 @@ public class BrabeVel {
     private static final BrabeVel brabeVel = new BrabeVel();
 
     private Activity activity;
+
+    private String appKey = "";
 
     private BrabeVel() {}
 
@@ -57,6 +64,7 @@ public class BrabeVel {
      */
     public void init(Activity activity, String gameId, String appKey, String gameVersion) {
         this.activity = activity;
+        this.appKey = appKey;
         PhoneParameterUtils.getInstance().init(activity, gameId, gameVersion);
         PhoneParameterUtils.getInstance().setXData();
         Urls.getInstance().setUrls(BundleUtil.getBundle(activity).getString("urls"));
@@ -97,18 +105,41 @@ public class BrabeVel {
                 roleLevel, orientation, userDataBean, payStatusCallBack);
     }
 
+    /** Also the server's role entry log (no server start time: null). */
     public void loginRole(String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation) {
         YYSDK.getInstance().loginRole(roleId, roleName, serverId, serverName, roleLevel);
+        BrabeVelSDK.getInstance().roleId = roleId;
+        BrabeVelSDK.getInstance().dispatcher().reportDetailedLog(TokenStore.getToken(), roleId, roleName, serverId, serverName, roleLevel, null);
     }
 
+    /** Also the server's game report. */
     public void creatingRole(String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation) {
         YYSDK.getInstance().creatingRole(roleId, roleName, serverId, serverName, roleLevel, orientation);
         YYSDK.getInstance().creatingRole(roleName);
+        BrabeVelSDK.getInstance().dispatcher().onResult(new ResultListener() {
+            @Override
+            public void onResult(UserDataBean userData) {
+            }
+
+            @Override
+            public void onFailure(int code, int requestCode, String message) {
+            }
+        });
     }
 
     public void levelLog(String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation) {
         YYSDK.getInstance().levelLog(roleId, roleName, serverId, serverName, roleLevel);
         YYSDK.getInstance().levelLog(roleLevel);
+        // The level log file keeps the entry for the batch upload (BrabeVelSDK.batchLevel).
+        LogFiles.append(activity, "BRABEVEL_Level_LOG.log", new LevelDataBean(TokenStore.getToken(), roleId, roleName,
+                serverId, serverName, roleLevel, System.currentTimeMillis() / 1000));
+        HashMap<String, String> level = new HashMap<>();
+        level.put("role_id", roleId);
+        level.put("role_name", roleName);
+        level.put("server_id", serverId);
+        level.put("server_name", serverName);
+        level.put("level", String.valueOf(roleLevel));
+        BrabeVelSDK.getInstance().dispatcher().reportEventWithParams(Urls.LEVEL_LOG, level);
     }
 
     /**
@@ -151,10 +182,10 @@ public class BrabeVel {
             @Override
             public void onReward() {
                 SdkRequestDispatcher dispatcher = BrabeVelSDK.getInstance().dispatcher();
-                dispatcher.queryForm(TokenStore.getToken(), "", orderId, new FormListener() {
+                dispatcher.queryForm(TokenStore.getToken(), UserInfo.gameId, orderId, new FormListener() {
                     @Override
                     public void onFormResult(UserDataBean dataBean) {
-                        dispatcher.queryFormThird(TokenStore.getToken(), orderId, "", new FormListener() {});
+                        dispatcher.queryFormThird(TokenStore.getToken(), orderId, appKey, new FormListener() {});
                         adCallBack.onReward();
                     }
 

@@ -53,6 +53,12 @@ public class BrabeVelChannel implements MWChannels {
 
     }
 
+    /** A level reached: the level popups of the configuration are checked. */
+    @Override
+    public void levelLog(String roleId, String roleName, String gameServerId, String gameserverName, int roleLevel) {
+        BrabeVelSDK.getInstance().levelPopup(roleLevel);
+    }
+
 
     //获取uid
     public String getUid() {

@@ -30,6 +30,7 @@ import com.brabevel.TokenStore;
 import com.brabevel.UserInfo;
 import com.brabevel.VoucherDialog;
 import com.brabevel.VoucherPayDialog;
+import com.brabevel.sdk.YYSDK;
 import com.brabevel.yysdk.bean.AccountDataBean;
 import com.brabevel.yysdk.bean.FloatWindowDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
@@ -95,8 +96,8 @@ public class BrabeVelSDK {
     }
 
     /**
-     * Sends the device log and loads the game configuration; then the protocol shows unless it was
-     * agreed before.
+     * Sends the device log and the logged errors and loads the game configuration; then, on the SDK's
+     * own channel, the protocol shows unless it was agreed before.
      */
     public void init(Activity activity, String gameId, String appKey) {
         this.activity = activity;
@@ -107,13 +108,17 @@ public class BrabeVelSDK {
         loadDialog.setCancelable(false);
         mandatoryReaNameDialog = new CommonDialog(activity, activity, style());
         dispatcher().onWarning("");
+        dispatcher().uploadEventLog();
         dispatcher().onData(new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
                 configBean = bean;
                 popupConfigBean = bean.getPopup();
                 floatWindowDataBeans = bean.getFloat_window() != null ? bean.getFloat_window() : new ArrayList<>();
-                activity.runOnUiThread(() -> agreementDialog(false));
+                // Another channel tells the agreement itself (BrabeVelChannel.protocolStatus).
+                if (YYSDK.getInstance().isBrabeVelSDK()) {
+                    activity.runOnUiThread(() -> agreementDialog(false));
+                }
             }
         });
     }
@@ -277,10 +282,12 @@ public class BrabeVelSDK {
     }
 
     /**
-     * Ends the session: the heartbeat stops, the token and the user's state are cleared.
+     * Ends the session: the heartbeat stops, the server hears the user went offline, the token and
+     * the user's state are cleared.
      */
     public void resetData() {
         handler.removeCallbacks(heartbeatTask);
+        dispatcher().reportEvent(TokenStore.getToken());
         TokenStore.setToken("");
         UserInfo.uId = "";
         UserInfo.Mobile = "";
