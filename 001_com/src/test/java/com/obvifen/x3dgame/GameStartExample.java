@@ -4,6 +4,7 @@ import static com.obvifen.x3dgame.GameStartTest.await;
 import static com.obvifen.x3dgame.GameStartTest.latest;
 
 import com.brabevel.CommonDialog;
+import com.brabevel.PayDetailDialog;
 import com.brabevel.ProtocolDialog;
 import com.brabevel.yysdk.utils.MappingDerUtil;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.sdkserver.SdkServer;
 
 /**
- * Starts the game: mvn -P wip test -pl 001_com -am -Dtest=GameStartExample
+ * Starts the game: mvn test -pl 001_com -am -Dtest=GameStartExample
  * The SDK server stand-in runs on 127.0.0.1; ObvifenMainActivity runs on the X3D engine stand-in,
  * and this class does the engine's and the player's part.
  */
@@ -46,8 +47,9 @@ public class GameStartExample {
         sdk._QdSendStatistic("show_Ad_Reward_Video", role + "\"cp_order_id\":\"c1\",\"goods_id\":\"g1\","
                 + "\"goods_name\":\"Gold\",\"extend_params\":\"\"}");
         sdk._QdopenPay(7, 1, 6, 0, 1, 1, "", "", "One", "Gold", 1f, "Hero", "order-1", "", "Gold", "1");
-        Thread.sleep(1000);
+        await(() -> latest() instanceof PayDetailDialog);
         System.out.println("Pay shows: " + latest().getClass().getSimpleName());
+        await(() -> !PlatformInterfaceManager.Instance().getScriptCalls().isEmpty());
         System.out.println("Script calls: " + PlatformInterfaceManager.Instance().getScriptCalls());
         sdk._Qdlogout("");
         await(() -> PlatformHelper.getLogoutCount() == 1);

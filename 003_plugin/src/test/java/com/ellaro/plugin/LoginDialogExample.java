@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * Example, not part of the test run: a channel (as PkInit and PkLogin do) inits the GYLN SDK
  * against the GylnServer stand-in and opens the login dialog; a player logs in by phone.
- * Run: mvn -o -q -P wip test -pl 003_plugin -am -Dtest=LoginDialogExample -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -o -q test -pl 003_plugin -am -Dtest=LoginDialogExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 public class LoginDialogExample extends GylnTest {
 
