@@ -185,7 +185,7 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
                         @Override
                         public void onQueryResult(UserDataBean userData, String type) {
                             changeMobileKey = userData.getUnique_code();
-                            activity.runOnUiThread(() -> showPage(NEW_PHONE));
+                            showPage(NEW_PHONE);
                         }
 
                         @Override
@@ -235,7 +235,7 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
     }
 
     public final void toast(String message) {
-        activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -246,10 +246,8 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
         return new LoginBoxListener() {
             @Override
             public void onLoginSuccess(UserDataBean userData) {
-                activity.runOnUiThread(() -> {
-                    dismiss();
-                    BrabeVelSDK.getInstance().loginSucceeded(userData);
-                });
+                dismiss();
+                BrabeVelSDK.getInstance().loginSucceeded(userData);
             }
 
             @Override
@@ -271,12 +269,10 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
         return new ConfigListener() {
             @Override
             public void onConfigLoaded(UserDataBean userData) {
-                activity.runOnUiThread(() -> {
-                    String pass = password != null ? password : userData.getPassword();
-                    AccountScreenshotUtil.saveAccountScreenshot(activity, userData.getName(), pass, message -> toast(message));
-                    dismiss();
-                    BrabeVelSDK.getInstance().loginSucceeded(userData);
-                });
+                String pass = password != null ? password : userData.getPassword();
+                AccountScreenshotUtil.saveAccountScreenshot(activity, userData.getName(), pass, message -> toast(message));
+                dismiss();
+                BrabeVelSDK.getInstance().loginSucceeded(userData);
             }
 
             @Override
@@ -294,7 +290,7 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
         return new QueryListener() {
             @Override
             public void onQueryResult(UserDataBean userData, String type) {
-                activity.runOnUiThread(() -> done(update));
+                done(update);
             }
 
             @Override

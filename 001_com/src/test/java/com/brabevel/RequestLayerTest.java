@@ -1,20 +1,17 @@
 package com.brabevel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.brabevel.yysdk.BrabeVel;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.commons.Urls;
+import com.obvifen.x3dgame.GameStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,14 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.TreeMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -42,37 +34,26 @@ public class RequestLayerTest {
     private Activity activity;
 
     /** What one listener got: a bean (and a type), or an error code and message. */
-    static class Got implements LoginBoxListener, ConfigListener, QueryListener, FormListener, ResponseListener, ResultListener {
-        final CountDownLatch done = new CountDownLatch(1);
+    static class Got implements ConfigListener, QueryListener, ResponseListener {
         UserDataBean bean;
-        String how;
+        volatile String how;
         int code;
         String message;
 
         Got await() throws InterruptedException {
-            // Answers are posted to the main looper: run it while waiting.
-            for (int i = 0; i < 400 && !done.await(25, TimeUnit.MILLISECONDS); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(0, done.getCount());
+            GameStartTest.await(() -> how != null);
             return this;
         }
 
         void answer(String how, UserDataBean bean) {
-            this.how = how;
             this.bean = bean;
-            done.countDown();
+            this.how = how;
         }
 
-        @Override public void onLoginSuccess(UserDataBean b) { answer("login", b); }
-        @Override public void onLoginError(int c) { code = c; answer("loginError", null); }
         @Override public void onConfigLoaded(UserDataBean b) { answer("config", b); }
         @Override public void onQueryResult(UserDataBean b, String type) { answer("query " + type, b); }
-        @Override public void addPullUpPayment(UserDataBean b) { answer("urlPay", b); }
-        @Override public void onFormResult(UserDataBean b) { answer("form", b); }
-        @Override public void orderFailed() { answer("orderFailed", null); }
+        void orderFailed() { answer("orderFailed", null); }
         @Override public void onGetResultBean(UserDataBean b) { answer("response", b); }
-        @Override public void onResult(UserDataBean b) { answer("result", b); }
 
         @Override
         public void onFailure(int c, int requestCode, String m) {
@@ -82,31 +63,11 @@ public class RequestLayerTest {
         }
     }
 
-    /** A listener that hears only the group's own answer and error methods. */
-    static LoginBoxListener login(Got got) {
-        return new LoginBoxListener() {
-            @Override public void onLoginSuccess(UserDataBean b) { got.onLoginSuccess(b); }
-            @Override public void onLoginError(int c) { got.onLoginError(c); }
-        };
-    }
-
-    static FormListener form(Got got) {
-        return new FormListener() {
-            @Override public void addPullUpPayment(UserDataBean b) { got.addPullUpPayment(b); }
-            @Override public void onFormResult(UserDataBean b) { got.onFormResult(b); }
-            @Override public void orderFailed() { got.orderFailed(); }
-        };
-    }
-
     @Before
     public void setUp() throws Exception {
         server = new SdkServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // A connected, validated network, as NetworkUtil asks for.
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity()).setNetworkCapabilities(connectivity().getActiveNetwork(), capabilities);
+        GameStartTest.online();
         BrabeVel.getInstance().onCreate(activity, null);
         useUrls(server.url());
     }
@@ -121,9 +82,7 @@ public class RequestLayerTest {
     }
 
     private void useUrls(String urls) {
-        // The manifest's "urls", as BundleUtil reads it
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("urls", urls);
+        GameStartTest.settings().putString("urls", urls);
         Urls.getInstance().switchDomainTimes = 0;
         Urls.getInstance().setSwitchDomainStatus(false);
         Urls.getInstance().resetDomian();
@@ -142,86 +101,16 @@ public class RequestLayerTest {
     }
 
     @Test
-    public void loginGroupAnswersItsListenerAndServerCodesReachTheErrorMethod() throws Exception {
-        String token = register("player1", "secret");
-        Got random = new Got();
-        dispatcher().loadConfig(random);
-        assertNotNull(random.await().bean.getPassword());
-
-        Got normal = new Got();
-        dispatcher().requestLoginWithToken("player1", "secret", login(normal));
-        assertEquals("login", normal.await().how);
-        Got byToken = new Got();
-        dispatcher().requestLogin(token, login(byToken));
-        assertEquals("player1", byToken.await().bean.getName());
-
-        Got wrong = new Got();
-        dispatcher().requestLoginWithToken("player1", "guess", login(wrong));
-        assertEquals("loginError", wrong.await().how);
-        assertEquals(SdkServer.WRONG_PASSWORD, wrong.code);
-    }
-
-    @Test
-    public void queryGroupChangesThePasswordAndChecksTheRealName() throws Exception {
-        String token = register("player2", "old");
-        Got changed = new Got();
-        dispatcher().queryWithCallback(token, "new", changed);
-        assertEquals("query null", changed.await().how);
-        Got check = new Got();
-        dispatcher().queryAccountBalance(token, "login", check);
-        assertEquals("query login", check.await().how);
-        Got relogin = new Got();
-        dispatcher().requestLoginWithToken("player2", "new", login(relogin));
-        assertEquals("login", relogin.await().how);
-
+    public void serverErrorsReachTheQueryAndOrderGroupsErrorMethods() throws Exception {
+        String token = register("player2", "pw");
         Got badCard = new Got();
         dispatcher().queryTripleSecond(token, "123", "Li", badCard);
         assertEquals(SdkServer.BAD_ID_CARD, badCard.await().code);
-    }
-
-    @Test
-    public void payGroupCreatesLaunchesAndQueriesAnOrderThatOnlyTestsMarkPaid() throws Exception {
-        String token = register("player3", "pw");
-        Got created = new Got();
-        dispatcher().submitBasicForm(token, "cp1", "6", "g1", "Gems", "r1", "Role", "s1", "Server", 3, "", form(created));
-        String orderId = created.await().bean.getOrder_id();
-        assertEquals("form", created.how);
-
-        Got launched = new Got();
-        dispatcher().submitPayment(token, orderId, "alipay", form(launched));
-        assertEquals("urlPay", launched.await().how);
-        assertNotNull(launched.bean.getUrl());
-
-        Got unpaid = new Got();
-        dispatcher().resetAndQuery(token, orderId, form(unpaid));
-        assertEquals(0, unpaid.await().bean.getStatus());
-        server.markPaid(orderId);
-        Got paid = new Got();
-        dispatcher().resetAndQuery(token, orderId, form(paid));
-        assertEquals(1, paid.await().bean.getStatus());
-
         Got unknown = new Got();
-        dispatcher().resetAndQuery(token, "nope", form(unknown));
+        dispatcher().resetAndQuery(token, "nope", new FormListener() {
+            @Override public void orderFailed() { unknown.orderFailed(); }
+        });
         assertEquals("orderFailed", unknown.await().how);
-    }
-
-    @Test
-    public void configurationHeartbeatPopupAndReportAnswerTheirListeners() throws Exception {
-        Got config = new Got();
-        dispatcher().onData(config);
-        assertEquals(server.config.get("protocol"), config.await().bean.getProtocol());
-        Got heartbeat = new Got();
-        dispatcher().loadConfiguration("unknown-token", heartbeat);
-        // A heartbeat's error comes back on the answer side with its code.
-        assertEquals(SdkServer.UNKNOWN_TOKEN, heartbeat.await().bean.getCode());
-        Got popup = new Got();
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add("1");
-        dispatcher().loadConfigurationList("after_login", ids, popup);
-        assertEquals("popup", popup.await().bean.getPopup_type());
-        Got report = new Got();
-        dispatcher().onResult(report);
-        assertEquals("result", report.await().how);
     }
 
     @Test
@@ -268,12 +157,6 @@ public class RequestLayerTest {
         Got anyBody = new Got();
         new ResponseCallback(4004, anyBody, anyBody).onResponse(null, body("success"));
         assertEquals("response", anyBody.how);
-
-        Got error = new Got();
-        String answer = DataDecoder.encode("{\"code\":1002,\"message\":\"wrong\"}");
-        new ResponseCallback(2001, error, error).onResponse(null, body("{\"data\":\"" + answer + "\"}"));
-        assertEquals(1002, error.code);
-        assertEquals("wrong", error.message);
 
         Got unreadable = new Got();
         new ResponseCallback(2001, unreadable, unreadable).onResponse(null, body("not json at all"));

@@ -101,11 +101,6 @@ public class SdkServer {
         return map;
     }
 
-    /** Starts one on a free port and prints its address, the value for the manifest's "urls". */
-    public static void main(String[] args) throws IOException {
-        System.out.println(new SdkServer().url());
-    }
-
     /** This server's address, for the manifest's "urls" (Urls adds api/mobile/v2/). */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();

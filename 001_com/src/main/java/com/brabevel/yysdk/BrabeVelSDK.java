@@ -117,7 +117,7 @@ public class BrabeVelSDK {
                 floatWindowDataBeans = bean.getFloat_window() != null ? bean.getFloat_window() : new ArrayList<>();
                 // Another channel tells the agreement itself (BrabeVelChannel.protocolStatus).
                 if (YYSDK.getInstance().isBrabeVelSDK()) {
-                    activity.runOnUiThread(() -> agreementDialog(false));
+                    agreementDialog(false);
                 }
             }
         });
@@ -229,7 +229,7 @@ public class BrabeVelSDK {
                 @Override
                 public void onQueryResult(UserDataBean bean, String type) {
                     if (bean != null && bean.getIs_real_name() == 1) {
-                        activity.runOnUiThread(() -> mandatoryReaNameDialog.showDialog(0, "antiAddiction", () -> { }));
+                        mandatoryReaNameDialog.showDialog(0, "antiAddiction", () -> { });
                     }
                 }
 
@@ -321,12 +321,10 @@ public class BrabeVelSDK {
                 if (bean == null || bean.getCode() == 0) {
                     return;
                 }
-                activity.runOnUiThread(() -> {
-                    if (heartbeatDialog == null || !heartbeatDialog.isShowing()) {
-                        heartbeatDialog = new HeartbeatDialog(activity, style(), bean);
-                        heartbeatDialog.show();
-                    }
-                });
+                if (heartbeatDialog == null || !heartbeatDialog.isShowing()) {
+                    heartbeatDialog = new HeartbeatDialog(activity, style(), bean);
+                    heartbeatDialog.show();
+                }
             }
         });
     }
@@ -342,7 +340,7 @@ public class BrabeVelSDK {
         dispatcher().loadConfigurationList(type, ids, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                activity.runOnUiThread(() -> showPopup(bean));
+                showPopup(bean);
             }
         });
     }
@@ -395,20 +393,16 @@ public class BrabeVelSDK {
                 appNotifyUrl, callbackInfo, money, userTips, new FormListener() {
                     @Override
                     public void onFormResult(UserDataBean dataBean) {
-                        activity.runOnUiThread(() -> {
-                            loadDialog.dismiss();
-                            payDetailsDialog = new PayDetailDialog(activity, activity, style());
-                            payDetailsDialog.showPayDetails(dataBean, payStatusCallBack);
-                        });
+                        loadDialog.dismiss();
+                        payDetailsDialog = new PayDetailDialog(activity, activity, style());
+                        payDetailsDialog.showPayDetails(dataBean, payStatusCallBack);
                     }
 
                     @Override
                     public void onFailure(int code, int requestCode, String message) {
-                        activity.runOnUiThread(() -> {
-                            loadDialog.dismiss();
-                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                            payStatusCallBack.payFailed();
-                        });
+                        loadDialog.dismiss();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                        payStatusCallBack.payFailed();
                     }
                 });
     }
@@ -422,12 +416,12 @@ public class BrabeVelSDK {
         dispatcher().resetAndQuery(TokenStore.getToken(), TokenStore.getOrderId(), new FormListener() {
             @Override
             public void onFormResult(UserDataBean dataBean) {
-                activity.runOnUiThread(() -> orderChecked(dataBean.getStatus() == 1, callBack));
+                orderChecked(dataBean.getStatus() == 1, callBack);
             }
 
             @Override
             public void onFailure(int code, int requestCode, String message) {
-                activity.runOnUiThread(() -> orderChecked(false, callBack));
+                orderChecked(false, callBack);
             }
         });
     }

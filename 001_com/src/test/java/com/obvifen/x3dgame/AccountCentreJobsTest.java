@@ -85,12 +85,7 @@ public class AccountCentreJobsTest {
 
     /** The game starts, the player agrees and takes a quick account. */
     private void login() throws Exception {
-        activity = Robolectric.buildActivity(ObvifenMainActivity.class).setup().get();
-        await(() -> latest() != null);
-        PlatformHelper.getSdk()._QdopenLogin();
-        click(decor(latest()), "btn_protocol_agree");
-        await(() -> latest() instanceof CommonDialog);
-        click(decor(latest()), "tv_account_quick");
+        activity = GameStartTest.quickLogin();
         await(() -> sdk.floatButton != null);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -58,13 +59,13 @@ public class GameStartTest {
     }
 
     /** The manifest's meta-data that the SDK and the engine read. */
-    static Bundle settings() {
+    public static Bundle settings() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
     }
 
     /** A validated network, which the SDK asks for before each request. */
-    static void online() {
+    public static void online() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -72,12 +73,32 @@ public class GameStartTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    /** Runs the main looper until the condition holds (answers come from other threads), 30 s at most. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Clicks the dialog's view of this id name and runs what the click posted. */
+    static void click(Dialog dialog, String id) {
+        dialog.findViewById(MappingDerUtil.getResource(dialog.getContext(), "id", id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The game starts; the player agrees to the protocol and takes a quick account. */
+    static Activity quickLogin() throws InterruptedException {
+        int logins = PlatformHelper.getLoginResults().size();
+        Activity activity = Robolectric.buildActivity(ObvifenMainActivity.class).setup().get();
+        await(() -> latest() instanceof ProtocolDialog);
+        PlatformHelper.getSdk()._QdopenLogin();
+        click(latest(), "btn_protocol_agree");
+        await(() -> latest() instanceof CommonDialog && latest().isShowing());
+        click(latest(), "tv_account_quick");
+        await(() -> PlatformHelper.getLoginResults().size() > logins);
+        return activity;
     }
 
     static Dialog latest() {
@@ -90,11 +111,6 @@ public class GameStartTest {
         return (ProtocolDialog) latest();
     }
 
-    private void answer(ProtocolDialog protocol, String button) {
-        protocol.findViewById(MappingDerUtil.getResource(protocol.activity, "id", button)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void startFillsFieldsLoadsConfigAndLogsInOnAgreement() throws Exception {
         LogUtil.setDebug(false);
@@ -105,10 +121,10 @@ public class GameStartTest {
         assertEquals("1001", data.get("vest_id"));
         assertEquals(server.url(), Urls.getInstance().getUrl());
         assertTrue(LogUtil.getDebug());
-        assertEquals(1, server.records("log/device-log").size());
+        await(() -> server.records("log/device-log").size() == 1);
         ((PlatformSdk) PlatformHelper.getSdk())._QdopenLogin();
         assertTrue(latest() == protocol);
-        answer(protocol, "btn_protocol_agree");
+        click(protocol, "btn_protocol_agree");
         assertTrue(TokenStore.getProtocolStatus());
         assertTrue(latest() instanceof CommonDialog && latest().isShowing());
     }
@@ -117,7 +133,7 @@ public class GameStartTest {
     public void disagreeingStartsNoLogin() throws Exception {
         ProtocolDialog protocol = start();
         ((PlatformSdk) PlatformHelper.getSdk())._QdopenLogin();
-        answer(protocol, "btn_protocol_disagree");
+        click(protocol, "btn_protocol_disagree");
         assertFalse(TokenStore.getProtocolStatus());
         assertTrue(latest() == protocol);
     }

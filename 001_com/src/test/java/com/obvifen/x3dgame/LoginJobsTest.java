@@ -3,6 +3,7 @@ package com.obvifen.x3dgame;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static com.obvifen.x3dgame.GameStartTest.await;
+import static com.obvifen.x3dgame.GameStartTest.click;
 import static com.obvifen.x3dgame.GameStartTest.latest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,11 +82,6 @@ public class LoginJobsTest {
 
     private View view(Dialog dialog, String id) {
         return dialog.findViewById(MappingDerUtil.getResource(activity, "id", id));
-    }
-
-    private void click(Dialog dialog, String id) {
-        view(dialog, id).performClick();
-        idle(0);
     }
 
     private PlatformSdk game() {

@@ -1,6 +1,7 @@
 package com.obvifen.x3dgame;
 
 import static com.obvifen.x3dgame.GameStartTest.await;
+import static com.obvifen.x3dgame.GameStartTest.click;
 import static com.obvifen.x3dgame.GameStartTest.latest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,14 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
-import com.brabevel.CommonDialog;
 import com.brabevel.PayDetailDialog;
-import com.brabevel.ProtocolDialog;
 import com.brabevel.QrCodePayDialog;
 import com.brabevel.TokenStore;
 import com.brabevel.yysdk.BrabeVelSDK;
@@ -57,25 +55,13 @@ public class PayJobsTest {
         BrabeVelSDK.getInstance().floatButton = null;
         BrabeVelSDK.getInstance().payDetailsDialog = null;
         BrabeVelSDK.getInstance().loginStatus = false;
-        int logins = PlatformHelper.getLoginResults().size();
-        activity = Robolectric.buildActivity(ObvifenMainActivity.class).setup().get();
+        activity = GameStartTest.quickLogin();
         sdk = (PlatformSdk) PlatformHelper.getSdk();
-        await(() -> latest() instanceof ProtocolDialog);
-        sdk._QdopenLogin();
-        click(latest(), "btn_protocol_agree");
-        await(() -> latest() instanceof CommonDialog && latest().isShowing());
-        click(latest(), "tv_account_quick");
-        await(() -> PlatformHelper.getLoginResults().size() > logins);
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void click(Dialog dialog, String id) {
-        dialog.findViewById(MappingDerUtil.getResource(activity, "id", id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The pay results the game logged. */

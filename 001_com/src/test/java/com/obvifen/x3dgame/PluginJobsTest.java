@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.brabevel.CommonDialog;
 import com.brabevel.FormListener;
 import com.brabevel.LogFiles;
 import com.brabevel.ProtocolDialog;
@@ -30,7 +29,6 @@ import com.brabevel.sdk.routers.AdNetworkStandIn;
 import com.brabevel.sdk.routers.StatisticsStandIn;
 import com.brabevel.yysdk.BrabeVelChannel;
 import com.brabevel.yysdk.BrabeVelSDK;
-import com.brabevel.yysdk.utils.MappingDerUtil;
 import com.ellaro.plugin.R;
 import com.ellaro.plugin.core.lib.login.GameLoginDialog;
 
@@ -100,18 +98,8 @@ public class PluginJobsTest {
 
     /** The game starts; the player agrees and takes a quick account. */
     private void loginQuick() throws Exception {
-        launch();
-        await(() -> latest() instanceof ProtocolDialog);
-        int before = results.size();
-        game._QdopenLogin();
-        click("btn_protocol_agree");
-        await(() -> latest() instanceof CommonDialog && latest().isShowing());
-        click("tv_account_quick");
-        await(() -> results.size() > before);
-    }
-
-    private void click(String id) {
-        latest().findViewById(MappingDerUtil.getResource(activity, "id", id)).performClick();
+        activity = GameStartTest.quickLogin();
+        game = (PlatformSdk) PlatformHelper.getSdk();
     }
 
     private String text(String path, String... keys) {
@@ -166,7 +154,7 @@ public class PluginJobsTest {
         int before = results.size();
         int logouts = PlatformHelper.getLogoutCount();
         launch();
-        game._QdopenLogin(); // before the GYLN init answers
+        game._QdopenLogin();
         await(() -> latest() instanceof GameLoginDialog);
         Dialog login = latest();
         login.findViewById(R.id.gyln_username_login).performClick();

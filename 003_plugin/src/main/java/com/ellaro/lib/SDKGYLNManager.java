@@ -109,6 +109,8 @@ public class SDKGYLNManager {
      * Shows the login dialog on the activity given to initSDK. The listener hears once: code 1
      * when UserLogin or UserRegister arrives, -1 when the player closes the dialog.
      */
+    private GameLoginDialog loginDialog;
+
     public void login(OnLoginListener listener) {
         onLoginListener = listener;
         if (mActivity == null) {
@@ -118,9 +120,13 @@ public class SDKGYLNManager {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        GameLoginDialog dialog = new GameLoginDialog(mActivity);
-        dialog.setOnCancelListener(d -> answerLogin(new UserResult(-1, null, null, "登录已取消")));
-        dialog.show();
+        // A login asked for while the dialog shows answers through that dialog.
+        if (loginDialog != null && loginDialog.isShowing()) {
+            return;
+        }
+        loginDialog = new GameLoginDialog(mActivity);
+        loginDialog.setOnCancelListener(d -> answerLogin(new UserResult(-1, null, null, "登录已取消")));
+        loginDialog.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

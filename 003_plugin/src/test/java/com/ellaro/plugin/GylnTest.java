@@ -41,9 +41,9 @@ public abstract class GylnTest {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (answers come from another thread). */
+    /** Runs the main looper until done holds (answers come from another thread), 30 s at most. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

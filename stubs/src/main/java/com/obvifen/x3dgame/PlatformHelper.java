@@ -10,21 +10,15 @@ import java.util.List;
 
 public class PlatformHelper {
     private static IQdSDKAbstract sdk;
-    private static Activity activity;
     private static final List<String> loginResults = new ArrayList<>();
     private static int logoutCount;
 
     public static void init(IQdSDKAbstract platformSdk, Activity gameActivity) {
         sdk = platformSdk;
-        activity = gameActivity;
     }
 
     public static IQdSDKAbstract getSdk() {
         return sdk;
-    }
-
-    public static Activity getActivity() {
-        return activity;
     }
 
     /** Each result is kept as "status|uid|name|msg|[authInfo...]". */

@@ -4,7 +4,6 @@ import com.brabevel.sdk.base.MWADs;
 import com.brabevel.sdk.base.MWChannels;
 import com.brabevel.sdk.base.MWStatistics;
 
-import java.lang.reflect.Modifier;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
@@ -21,9 +20,7 @@ public class PluginFactory {
         // Sorted, so the plugins are registered in the same order on every run.
         for (String className : new TreeSet<>(classNames)) {
             Class<?> clazz = Class.forName(className);
-            if (!type.isAssignableFrom(clazz) || clazz.isInterface()
-                    || Modifier.isAbstract(clazz.getModifiers())
-                    || !registered.add(type.getName() + "/" + className)) {
+            if (!type.isAssignableFrom(clazz) || !registered.add(type.getName() + "/" + className)) {
                 continue;
             }
             Object plugin = clazz.newInstance();
