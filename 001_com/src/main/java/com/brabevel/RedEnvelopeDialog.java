@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.utils.MappingDerUtil;
 
 public class RedEnvelopeDialog extends BaseDialog2 {
@@ -57,7 +58,8 @@ public class RedEnvelopeDialog extends BaseDialog2 {
                 PopWindow popWindow = new PopWindow(activity, new ListenerCallback() {
                     @Override
                     public void onClose() {
-
+                        // the page may have been paid in: check the cached order
+                        BrabeVelSDK.getInstance().checkingOrder(new RedEnvelopePayCallback(RedEnvelopeDialog.this));
                     }
                 });
                 popWindow.show2(redEnvelopeCode);

@@ -409,8 +409,8 @@ public class BrabeVelSDK {
 
     /**
      * Asks the server (from its first domain) whether the cached order is paid. Paid: the dialogs
-     * close and both the given callback and the game's hear paySuccessful; unpaid: payFailed
-     * goes to the given callback, or to the game's when none is given.
+     * close and both the given callback and the game's hear paySuccessful, once: the cached number
+     * is dropped; unpaid: payFailed goes to the given callback, or to the game's when none is given.
      */
     public void checkingOrder(PayStatusCallBack callBack) {
         dispatcher().resetAndQuery(TokenStore.getToken(), TokenStore.getOrderId(), new FormListener() {
@@ -430,6 +430,7 @@ public class BrabeVelSDK {
         loadDialog.dismiss();
         if (paid) {
             PayState.Paying = false;
+            TokenStore.cacheOrderId("");
             if (payDetailsDialog != null && payDetailsDialog.isShowing()) {
                 payDetailsDialog.dismiss();
             }

@@ -74,8 +74,8 @@ public class AccountCentreJobsTest {
         server.stop();
     }
 
-    private View view(View root, String id) {
-        return root.findViewById(MappingDerUtil.getResource(activity, "id", id));
+    static View view(View root, String id) {
+        return root.findViewById(MappingDerUtil.getResource(root.getContext(), "id", id));
     }
 
     private void click(View root, String id) {
@@ -199,7 +199,7 @@ public class AccountCentreJobsTest {
     }
 
     /** The last web-page window. */
-    private View webWindow() {
+    static View webWindow() {
         ArrayList<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             if (view(windows.get(i), "wv_customer_service_page") != null) {
@@ -209,11 +209,11 @@ public class AccountCentreJobsTest {
         return null;
     }
 
-    private WebView page() {
+    static WebView page() {
         return (WebView) view(webWindow(), "wv_customer_service_page");
     }
 
-    private PopWindow.JsBridge js() {
+    static PopWindow.JsBridge js() {
         return (PopWindow.JsBridge) shadowOf(page()).getJavascriptInterface("WapJs");
     }
 

@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 
 import com.brabevel.PayDetailDialog;
 import com.brabevel.QrCodePayDialog;
+import com.brabevel.RedEnvelopeDialog;
 import com.brabevel.TokenStore;
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.activity.PayActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -224,5 +226,26 @@ public class PayJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> !qr.isShowing());
         assertEquals(List.of("Sdk Pay Successful!"), results());
+    }
+
+    @Test
+    public void closingARedEnvelopePageChecksTheOrderAndAPaidOneIsToldOnce() throws Exception {
+        PayDetailDialog details = openPay();
+        pay(details, 0);
+        payPage();
+        server.markPaid(details.orderId);
+        for (int round = 1; round <= 2; round++) {
+            BrabeVelSDK.getInstance().checkPopup("after_login", new ArrayList<>(List.of("2")), null);
+            await(() -> latest() instanceof RedEnvelopeDialog && latest().isShowing());
+            click(latest(), "iv_yy_red_envelope");
+            long checked = checks();
+            AccountCentreJobsTest.js().close(2);
+            await(() -> checks() > checked && !results().isEmpty());
+        }
+        assertEquals(List.of("Sdk Pay Successful!"), results());
+        // the second check asks for no order: the paid one is not told again
+        List<String> queries = ShadowLog.getLogsForTag("BRABEVEL_SDK").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("查询订单: ")).collect(Collectors.toList());
+        assertTrue(queries.get(queries.size() - 1).contains("\"order_id\":\"\""));
     }
 }
