@@ -1,7 +1,6 @@
 package com.brabevel.sdk.base;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -18,17 +17,11 @@ import com.brabevel.yysdk.constant.FunctionType;
  * A channel plugin (a login and pay provider). Login and pay are its own; every other call does
  * nothing unless the channel needs it.
  */
-public interface MWChannels {
+public interface MWChannels extends MWLifecycle {
 
     void login(Activity activity, LoginCallBack loginCallBack);
 
     void pay(String order, String price, String id, String name, String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack);
-
-    default void attachBaseContext(Application app) {}
-
-    default void onApplicationInit(Application app, String... optional) {}
-
-    default void init(Activity activity, boolean isQQLogin, ReportData reportData, String... optional) {}
 
     default void switchAccountLogin() {}
 
@@ -49,20 +42,6 @@ public interface MWChannels {
     default void openGMStore(FunctionType functionType, Activity activity, IGmTopupCallback topupCallback) {}
 
     default void agreementStatus(boolean isPass) {}
-
-    default void onCreate(Activity activity, Bundle savedInstanceState) {}
-
-    default void onStart(Activity activity) {}
-
-    default void onReStart(Activity activity) {}
-
-    default void onResume(Activity activity) {}
-
-    default void onPause(Activity activity) {}
-
-    default void onStop(Activity activity) {}
-
-    default void onDestroy(Activity activity) {}
 
     default void onNewIntent(Intent data) {}
 

@@ -1,11 +1,6 @@
 package com.brabevel.sdk.plugins;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-
 import com.brabevel.sdk.base.MWADs;
-import com.brabevel.sdk.base.ReportData;
 import com.brabevel.yysdk.bean.ADDataBean;
 import com.brabevel.yysdk.callback.ADCallBack;
 import com.brabevel.yysdk.callback.ADDataCallBack;
@@ -17,7 +12,7 @@ import java.util.List;
  * Holds the ad plugins and passes each call on to all of them. With none registered an ad
  * request answers the ADCallBack's onError.
  */
-public class YYADs {
+public class YYADs extends YYPlugins<MWADs> {
 
     private static final YYADs yyADs = new YYADs();
 
@@ -31,44 +26,9 @@ public class YYADs {
         ads.add(plugin);
     }
 
-    public void attachBaseContext(Application app) {
-        for (MWADs plugin : ads) plugin.attachBaseContext(app);
-    }
-
-    public void onApplicationInit(Application app, String... optional) {
-        for (MWADs plugin : ads) plugin.onApplicationInit(app, optional);
-    }
-
-    public void init(Activity activity, boolean isQQLogin, ReportData reportData, String... optional) {
-        for (MWADs plugin : ads) plugin.init(activity, isQQLogin, reportData, optional);
-    }
-
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-        for (MWADs plugin : ads) plugin.onCreate(activity, savedInstanceState);
-    }
-
-    public void onStart(Activity activity) {
-        for (MWADs plugin : ads) plugin.onStart(activity);
-    }
-
-    public void onReStart(Activity activity) {
-        for (MWADs plugin : ads) plugin.onReStart(activity);
-    }
-
-    public void onResume(Activity activity) {
-        for (MWADs plugin : ads) plugin.onResume(activity);
-    }
-
-    public void onPause(Activity activity) {
-        for (MWADs plugin : ads) plugin.onPause(activity);
-    }
-
-    public void onStop(Activity activity) {
-        for (MWADs plugin : ads) plugin.onStop(activity);
-    }
-
-    public void onDestroy(Activity activity) {
-        for (MWADs plugin : ads) plugin.onDestroy(activity);
+    @Override
+    List<MWADs> plugins() {
+        return ads;
     }
 
     public void protocolAssignment(ADDataBean adDataBean, ADCallBack adCallBack, ADDataCallBack adDataCallBack) {

@@ -1,13 +1,11 @@
 package com.brabevel.sdk.plugins;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.brabevel.sdk.base.MWChannels;
-import com.brabevel.sdk.base.ReportData;
 import com.brabevel.yysdk.BrabeVelChannel;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.ExitCallBack;
@@ -25,7 +23,7 @@ import java.util.List;
  * Holds the channel plugins and passes each call on to them. With none registered the SDK's own
  * channel, BrabeVelChannel, takes the calls.
  */
-public class YYChannels {
+public class YYChannels extends YYPlugins<MWChannels> {
 
     private static final YYChannels yyChannels = new YYChannels();
 
@@ -44,116 +42,77 @@ public class YYChannels {
         return channels.isEmpty();
     }
 
-    private List<MWChannels> channels() {
+    @Override
+    List<MWChannels> plugins() {
         return isBrabeVelSDK() ? Collections.singletonList(BrabeVelChannel.getInstance()) : channels;
     }
 
-    public void attachBaseContext(Application app) {
-        for (MWChannels channel : channels()) channel.attachBaseContext(app);
-    }
-
-    public void onApplicationInit(Application app, String... optional) {
-        for (MWChannels channel : channels()) channel.onApplicationInit(app, optional);
-    }
-
-    public void init(Activity activity, boolean isQQLogin, ReportData reportData, String... optional) {
-        for (MWChannels channel : channels()) channel.init(activity, isQQLogin, reportData, optional);
-    }
-
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-        for (MWChannels channel : channels()) channel.onCreate(activity, savedInstanceState);
-    }
-
-    public void onStart(Activity activity) {
-        for (MWChannels channel : channels()) channel.onStart(activity);
-    }
-
-    public void onReStart(Activity activity) {
-        for (MWChannels channel : channels()) channel.onReStart(activity);
-    }
-
-    public void onResume(Activity activity) {
-        for (MWChannels channel : channels()) channel.onResume(activity);
-    }
-
-    public void onPause(Activity activity) {
-        for (MWChannels channel : channels()) channel.onPause(activity);
-    }
-
-    public void onStop(Activity activity) {
-        for (MWChannels channel : channels()) channel.onStop(activity);
-    }
-
-    public void onDestroy(Activity activity) {
-        for (MWChannels channel : channels()) channel.onDestroy(activity);
-    }
-
     public void onNewIntent(Intent data) {
-        for (MWChannels channel : channels()) channel.onNewIntent(data);
+        for (MWChannels channel : plugins()) channel.onNewIntent(data);
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        for (MWChannels channel : channels()) channel.onSaveInstanceState(outState);
+        for (MWChannels channel : plugins()) channel.onSaveInstanceState(outState);
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        for (MWChannels channel : channels()) channel.onRestoreInstanceState(savedInstanceState);
+        for (MWChannels channel : plugins()) channel.onRestoreInstanceState(savedInstanceState);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        for (MWChannels channel : channels()) channel.onConfigurationChanged(newConfig);
+        for (MWChannels channel : plugins()) channel.onConfigurationChanged(newConfig);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (MWChannels channel : channels()) channel.onActivityResult(requestCode, resultCode, data);
+        for (MWChannels channel : plugins()) channel.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (MWChannels channel : channels()) channel.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (MWChannels channel : plugins()) channel.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void login(Activity activity, LoginCallBack loginCallBack) {
-        for (MWChannels channel : channels()) channel.login(activity, loginCallBack);
+        for (MWChannels channel : plugins()) channel.login(activity, loginCallBack);
     }
 
     public void pay(String order, String price, String id, String name, String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
-        for (MWChannels channel : channels()) channel.pay(order, price, id, name, roleId, roleName, serverId, serverName, roleLevel, orientation, userDataBean, payStatusCallBack);
+        for (MWChannels channel : plugins()) channel.pay(order, price, id, name, roleId, roleName, serverId, serverName, roleLevel, orientation, userDataBean, payStatusCallBack);
     }
 
     public void switchAccountLogin() {
-        for (MWChannels channel : channels()) channel.switchAccountLogin();
+        for (MWChannels channel : plugins()) channel.switchAccountLogin();
     }
 
     public void creatingRole(String roleId, String roleName, String gameServerId, String gameserverName, int roleLevel, String orientation) {
-        for (MWChannels channel : channels()) channel.creatingRole(roleId, roleName, gameServerId, gameserverName, roleLevel, orientation);
+        for (MWChannels channel : plugins()) channel.creatingRole(roleId, roleName, gameServerId, gameserverName, roleLevel, orientation);
     }
 
     public void loginRole(String roleId, String roleName, String gameServerId, String gameserverName, int roleLevel) {
-        for (MWChannels channel : channels()) channel.loginRole(roleId, roleName, gameServerId, gameserverName, roleLevel);
+        for (MWChannels channel : plugins()) channel.loginRole(roleId, roleName, gameServerId, gameserverName, roleLevel);
     }
 
     public void levelLog(String roleId, String roleName, String gameServerId, String gameserverName, int roleLevel) {
-        for (MWChannels channel : channels()) channel.levelLog(roleId, roleName, gameServerId, gameserverName, roleLevel);
+        for (MWChannels channel : plugins()) channel.levelLog(roleId, roleName, gameServerId, gameserverName, roleLevel);
     }
 
     /** The first channel's number. */
     public String sdkChannelNumber() {
-        return channels().get(0).sdkChannelNumber();
+        return plugins().get(0).sdkChannelNumber();
     }
 
     public void exitGame(ExitCallBack exitCallBack) {
-        for (MWChannels channel : channels()) channel.exitGame(exitCallBack);
+        for (MWChannels channel : plugins()) channel.exitGame(exitCallBack);
     }
 
     public void serverCanEnter(String gameServerId, String gameserverName, ServerCanEnterCallBack serverCanEnterCallBack) {
-        for (MWChannels channel : channels()) channel.serverCanEnter(gameServerId, gameserverName, serverCanEnterCallBack);
+        for (MWChannels channel : plugins()) channel.serverCanEnter(gameServerId, gameserverName, serverCanEnterCallBack);
     }
 
     public void openGMStore(FunctionType functionType, Activity activity, IGmTopupCallback topupCallback) {
-        for (MWChannels channel : channels()) channel.openGMStore(functionType, activity, topupCallback);
+        for (MWChannels channel : plugins()) channel.openGMStore(functionType, activity, topupCallback);
     }
 
     public void agreementStatus(boolean isPass) {
-        for (MWChannels channel : channels()) channel.agreementStatus(isPass);
+        for (MWChannels channel : plugins()) channel.agreementStatus(isPass);
     }
 }

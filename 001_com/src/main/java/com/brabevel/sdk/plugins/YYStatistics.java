@@ -1,11 +1,6 @@
 package com.brabevel.sdk.plugins;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-
 import com.brabevel.sdk.base.MWStatistics;
-import com.brabevel.sdk.base.ReportData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +9,7 @@ import java.util.List;
 /**
  * Holds the statistics plugins and passes each call on to all of them.
  */
-public class YYStatistics {
+public class YYStatistics extends YYPlugins<MWStatistics> {
 
     private static final YYStatistics yyStatistics = new YYStatistics();
 
@@ -28,44 +23,9 @@ public class YYStatistics {
         statistics.add(plugin);
     }
 
-    public void attachBaseContext(Application app) {
-        for (MWStatistics plugin : statistics) plugin.attachBaseContext(app);
-    }
-
-    public void onApplicationInit(Application app, String... optional) {
-        for (MWStatistics plugin : statistics) plugin.onApplicationInit(app, optional);
-    }
-
-    public void init(Activity activity, boolean isQQLogin, ReportData reportData, String... optional) {
-        for (MWStatistics plugin : statistics) plugin.init(activity, isQQLogin, reportData, optional);
-    }
-
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-        for (MWStatistics plugin : statistics) plugin.onCreate(activity, savedInstanceState);
-    }
-
-    public void onStart(Activity activity) {
-        for (MWStatistics plugin : statistics) plugin.onStart(activity);
-    }
-
-    public void onReStart(Activity activity) {
-        for (MWStatistics plugin : statistics) plugin.onReStart(activity);
-    }
-
-    public void onResume(Activity activity) {
-        for (MWStatistics plugin : statistics) plugin.onResume(activity);
-    }
-
-    public void onPause(Activity activity) {
-        for (MWStatistics plugin : statistics) plugin.onPause(activity);
-    }
-
-    public void onStop(Activity activity) {
-        for (MWStatistics plugin : statistics) plugin.onStop(activity);
-    }
-
-    public void onDestroy(Activity activity) {
-        for (MWStatistics plugin : statistics) plugin.onDestroy(activity);
+    @Override
+    List<MWStatistics> plugins() {
+        return statistics;
     }
 
     public void registered(String loginWay) {
