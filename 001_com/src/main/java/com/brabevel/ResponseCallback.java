@@ -5,6 +5,7 @@ import com.brabevel.yysdk.bean.CallbackDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.commons.Urls;
 
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -59,6 +60,11 @@ public class ResponseCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         LogUtil.w("网络请求失败");
         Urls urls = Urls.getInstance();
+        // Another request has switched domain since this one was sent: it is sent again on the current one.
+        if (!call.request().url().resolve("/").equals(HttpUrl.get(Urls.SERVER_ADDRESS_v2).resolve("/"))) {
+            successListener.onError();
+            return;
+        }
         // Stops switching once no domain is left after the current one, or when there is only one domain.
         if (urls.switchDomainTimes + 1 >= urls.urls.size() || urls.urls.size() <= 1) {
             //不再切换域名

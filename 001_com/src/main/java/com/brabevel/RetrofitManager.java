@@ -10,6 +10,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 
 public class RetrofitManager {
@@ -57,8 +58,8 @@ public class RetrofitManager {
 
     public boolean refreshApiIfNeeded() {
         if (NetworkUtil.isNetworkAvailable(BrabeVel.getInstance().getActivity())) {
-            // 切换域名后重新设置retrofit参数
-            if (Urls.getInstance().getSwitchDomainStatus()) {
+            // 切换域名后重新设置retrofit参数; a client built before another one switched is rebuilt too
+            if (Urls.getInstance().getSwitchDomainStatus() || !retrofit.baseUrl().equals(HttpUrl.get(Urls.SERVER_ADDRESS_v2))) {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(Urls.SERVER_ADDRESS_v2)
                         .callbackExecutor(MAIN_THREAD)

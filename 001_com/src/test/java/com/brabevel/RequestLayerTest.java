@@ -131,10 +131,15 @@ public class RequestLayerTest {
     @Test
     public void failedConnectionSwitchesToTheNextDomainUntilNoneIsLeft() throws Exception {
         useUrls(closedUrl() + "," + server.url());
+        SdkRequestDispatcher madeBefore = dispatcher();
         Got switched = new Got();
         dispatcher().onData(switched);
         assertEquals("response", switched.await().how);
         assertEquals(1, Urls.getInstance().switchDomainTimes);
+        // a client made before the switch sends its next request on the current domain
+        Got registered = new Got();
+        madeBefore.loadConfigWithKey("player5", "pw", registered);
+        assertEquals("config", registered.await().how);
 
         useUrls(closedUrl() + "," + closedUrl());
         Got none = new Got();

@@ -100,6 +100,14 @@ public class BrabeVelSDK {
      * own channel, the protocol shows unless it was agreed before.
      */
     public void init(Activity activity, String gameId, String appKey) {
+        if (this.activity != activity) {
+            // what was built on an earlier activity is built again on this one
+            loginDialog = null;
+            floatButton = null;
+            FloatWindowManager.instance = null;
+            VoucherDialog.instance = null;
+            VoucherPayDialog.instance = null;
+        }
         this.activity = activity;
         UserInfo.gameId = gameId;
         TokenStore.init(activity);
@@ -119,6 +127,11 @@ public class BrabeVelSDK {
                 if (YYSDK.getInstance().isBrabeVelSDK()) {
                     agreementDialog(false);
                 }
+            }
+
+            @Override
+            public void onFailure(int code, int requestCode, String message) {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

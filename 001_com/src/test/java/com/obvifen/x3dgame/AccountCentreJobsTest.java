@@ -28,8 +28,6 @@ import com.brabevel.PopupDialog;
 import com.brabevel.RedEnvelopeDialog;
 import com.brabevel.TokenStore;
 import com.brabevel.UserInfo;
-import com.brabevel.VoucherDialog;
-import com.brabevel.VoucherPayDialog;
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.activity.ImageChooserActivity;
 import com.brabevel.yysdk.utils.MappingDerUtil;
@@ -60,13 +58,8 @@ public class AccountCentreJobsTest {
         server = new SdkServer();
         GameStartTest.settings().putString("urls", server.url());
         GameStartTest.online();
-        // singletons of the last test
-        sdk.floatButton = null;
-        sdk.loginDialog = null;
+        // a singleton of the last test
         sdk.heartbeatDialog = null;
-        FloatWindowManager.instance = null;
-        VoucherDialog.instance = null;
-        VoucherPayDialog.instance = null;
     }
 
     @After

@@ -34,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -162,5 +164,27 @@ public class GameStartTest {
         sdk._QdonDestory();
         assertEquals(List.of("onCreate", "onStart", "onResume", "onPause", "onStop", "onReStart", "onStart",
                 "onResume", "onDestroy"), StatisticsStandIn.calls);
+    }
+
+    @Test
+    public void aDeadFirstDomainIsLeftForTheNextOne() throws Exception {
+        int dead;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            dead = socket.getLocalPort();
+        }
+        settings().putString("urls", "http://127.0.0.1:" + dead + "," + server.url());
+        // the singleton outlives earlier tests
+        Urls.getInstance().switchDomainTimes = 0;
+        quickLogin();
+        assertEquals(1, Urls.getInstance().switchDomainTimes);
+        assertEquals(1, server.records("log/device-log").size());
+    }
+
+    @Test
+    public void aStartWithoutNetworkSaysSo() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), null);
+        Robolectric.buildActivity(ObvifenMainActivity.class).setup();
+        assertEquals("请确认网络权限是否打开，授权后重新打开应用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,8 +62,6 @@ public class LoginJobsTest {
         GameStartTest.settings().putString("urls", server.url());
         GameStartTest.online();
         // the SDK's singleton outlives the activities of earlier tests
-        sdk.loginDialog = null;
-        sdk.floatButton = null;
         sdk.loginStatus = false;
         logins = results.size();
         logouts = PlatformHelper.getLogoutCount();
@@ -276,7 +275,8 @@ public class LoginJobsTest {
         TokenStore.setToken("unknown");
         auto = restart();
         idle(4000);
-        await(() -> TokenStore.getToken().isEmpty() && box.isShowing());
+        box = box();
+        assertEquals("", TokenStore.getToken());
         assertEquals("", TokenStore.getAccount());
         for (int code : new int[]{1102, 1103, SdkServer.MISSING_FIELD}) {
             box.dismiss();
@@ -306,5 +306,14 @@ public class LoginJobsTest {
         logout();
         assertFalse(sdk.loginDialog.isShowing());
         assertEquals(logouts + 2, PlatformHelper.getLogoutCount());
+    }
+
+    @Test
+    public void aRelaunchedActivityShowsTheLoginBoxOnItself() throws Exception {
+        openLogin();
+        quickAccount(1);
+        activity = Robolectric.buildActivity(ObvifenMainActivity.class).setup().get();
+        logout();
+        assertTrue(((ContextWrapper) box().getContext()).getBaseContext() == activity);
     }
 }

@@ -53,8 +53,6 @@ public class PayJobsTest {
         GameStartTest.settings().putString("urls", server.url());
         GameStartTest.online();
         // the SDK's singleton outlives the activities of earlier tests
-        BrabeVelSDK.getInstance().loginDialog = null;
-        BrabeVelSDK.getInstance().floatButton = null;
         BrabeVelSDK.getInstance().payDetailsDialog = null;
         BrabeVelSDK.getInstance().loginStatus = false;
         activity = GameStartTest.quickLogin();

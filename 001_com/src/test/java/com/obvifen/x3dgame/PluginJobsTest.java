@@ -73,8 +73,6 @@ public class PluginJobsTest {
         calls.clear();
         script.clear();
         BrabeVelSDK.getInstance().loginStatus = false; // it outlives earlier tests
-        BrabeVelSDK.getInstance().loginDialog = null;
-        BrabeVelSDK.getInstance().floatButton = null;
     }
 
     @After
