@@ -2,11 +2,8 @@ package com.brabevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.brabevel.yysdk.BrabeVel;
 import com.brabevel.yysdk.bean.UserDataBean;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.TreeMap;
 
 import okhttp3.MediaType;
@@ -77,10 +73,6 @@ public class RequestLayerTest {
         server.stop();
     }
 
-    private ConnectivityManager connectivity() {
-        return (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
     private void useUrls(String urls) {
         GameStartTest.settings().putString("urls", urls);
         Urls.getInstance().switchDomainTimes = 0;
@@ -115,22 +107,16 @@ public class RequestLayerTest {
 
     @Test
     public void withoutNetworkTheListenerGetsThePermissionMessage() throws Exception {
-        shadowOf(connectivity()).setNetworkCapabilities(connectivity().getActiveNetwork(), null);
+        GameStartTest.offline();
         Got got = new Got();
         dispatcher().loadConfigWithKey("player4", "pw", got);
         assertEquals(-1, got.await().code);
         assertEquals("请确认网络权限是否打开，授权后重新打开应用", got.message);
     }
 
-    private static String closedUrl() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort();
-        }
-    }
-
     @Test
     public void failedConnectionSwitchesToTheNextDomainUntilNoneIsLeft() throws Exception {
-        useUrls(closedUrl() + "," + server.url());
+        useUrls(GameStartTest.closedUrl() + "," + server.url());
         SdkRequestDispatcher madeBefore = dispatcher();
         Got switched = new Got();
         dispatcher().onData(switched);
@@ -141,7 +127,7 @@ public class RequestLayerTest {
         madeBefore.loadConfigWithKey("player5", "pw", registered);
         assertEquals("config", registered.await().how);
 
-        useUrls(closedUrl() + "," + closedUrl());
+        useUrls(GameStartTest.closedUrl() + "," + GameStartTest.closedUrl());
         Got none = new Got();
         dispatcher().onData(none);
         assertEquals("failure", none.await().how);

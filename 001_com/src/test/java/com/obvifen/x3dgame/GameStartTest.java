@@ -68,11 +68,27 @@ public class GameStartTest {
 
     /** A validated network, which the SDK asks for before each request. */
     public static void online() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        network(caps);
+    }
+
+    /** No network at all. */
+    public static void offline() {
+        network(null);
+    }
+
+    private static void network(NetworkCapabilities caps) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
+    }
+
+    /** The address of a port that nothing listens on. */
+    public static String closedUrl() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     /** Runs the main looper until the condition holds (answers come from other threads), 30 s at most. */
@@ -168,11 +184,7 @@ public class GameStartTest {
 
     @Test
     public void aDeadFirstDomainIsLeftForTheNextOne() throws Exception {
-        int dead;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            dead = socket.getLocalPort();
-        }
-        settings().putString("urls", "http://127.0.0.1:" + dead + "," + server.url());
+        settings().putString("urls", closedUrl() + "," + server.url());
         // the singleton outlives earlier tests
         Urls.getInstance().switchDomainTimes = 0;
         quickLogin();
@@ -182,8 +194,7 @@ public class GameStartTest {
 
     @Test
     public void aStartWithoutNetworkSaysSo() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), null);
+        offline();
         Robolectric.buildActivity(ObvifenMainActivity.class).setup();
         assertEquals("请确认网络权限是否打开，授权后重新打开应用", ShadowToast.getTextOfLatestToast());
     }
