@@ -50,13 +50,14 @@ public class AccountScreenshotUtil {
                 BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 stream.close();
+                codeCallback.onMessage("帐号密码已截图保存");
             } catch (Exception e) {
                 e.printStackTrace();
+                codeCallback.onMessage("未能截图账号密码");
             }
-            codeCallback.onMessage("帐号密码已截图保存");
             // 刷新图库
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures"));
+            Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             activity.sendBroadcast(intent);
         } else { // 没有权限

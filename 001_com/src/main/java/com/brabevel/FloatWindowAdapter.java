@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     public ArrayList<FloatWindowDataBean> dataList;
-    public Pattern digitPattern = Pattern.compile("[0-9]*");
+    public Pattern digitPattern = Pattern.compile("[0-9]+");
     public Activity activity;
     public LayoutInflater inflater;
     public ListenerCallback clickListener;

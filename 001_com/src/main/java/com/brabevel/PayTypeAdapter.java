@@ -20,6 +20,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public ArrayList<ItemViewHolder> holders = new ArrayList<>();
     public final LayoutInflater inflater;
     public ListenerCallback listener;
+    public int selected = 0;
 
 
     public PayTypeAdapter(Activity activity, ArrayList<PayTypeBean> payTypes, ListenerCallback listener) {
@@ -47,6 +48,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.root.setOnClickListener(new View.OnClickListener() { // 渠道 点击也可以选择
             @Override
             public void onClick(View v) {
+                selected = position;
                 clearSelection();
                 listener.onItemClick(position);
             }
@@ -55,7 +57,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         holder.title .setText(payTypes.get(position).getName());
         holders.add(holder);
-        if (position == 0) holder.check.setChecked(true);
+        holder.check.setChecked(position == selected);
     }
 
     public final void clearSelection() {

@@ -2,6 +2,7 @@ package com.brabevel;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,7 +119,9 @@ public class PopWindow {
                     return true;
                 }
                 try {
-                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                    // pages of the service page's own server stay here, with the bridge; any other page opens outside
+                    Uri page = Uri.parse(PopWindow.this.url);
+                    if (url.startsWith(page.getScheme() + "://" + page.getAuthority() + "/")) {
                         view.loadUrl(url);
                         return true;
                     }
@@ -320,7 +323,11 @@ public class PopWindow {
                 public void run() {
                     if (isBrowser != 0) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         toggleWebView(false);
 
@@ -378,7 +385,11 @@ public class PopWindow {
             Log.w(TAG, "openWap: url=" + url);
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         @JavascriptInterface

@@ -45,7 +45,7 @@ public class ProtocolDialog extends BaseDialog2 implements View.OnClickListener 
         webView.getBackground().setAlpha(0); // 这里是 0-255，0 表示完全透明，255 表示完全不透明
 
         // 加载 HTML 内容
-        webView.loadData(protocolHtml, "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, protocolHtml, "text/html", "utf-8", null);
     }
 
     public final void initViews() {
@@ -123,10 +123,13 @@ public class ProtocolDialog extends BaseDialog2 implements View.OnClickListener 
                         return;
                     }
                     FileOutputStream fout = new FileOutputStream(file);
-                    // 保存Bitmap
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        // 保存Bitmap
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                     Toast.makeText(activity, "已截图，请前往手机图册查看", Toast.LENGTH_SHORT).show();
                     // 通知相册有更新
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -135,6 +138,7 @@ public class ProtocolDialog extends BaseDialog2 implements View.OnClickListener 
                     activity.sendBroadcast(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "截图失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -97,7 +97,7 @@ public class ResponseCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String cipher = readBody(response);
         if (cipher == null || cipher.length() < 5) {
-            errorListener.onFailure(requestCode, errorCode, "网络错误，请稍后重试");
+            errorListener.onFailure(errorCode, requestCode, "网络错误，请稍后重试");
             return;
         }
 

@@ -368,7 +368,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         Call call = apiService.phoneCodeLogin(encode);
         String url = call.request().url().toString();
         LogUtil.i("手机验证码登录 url: "+url);
-        call.enqueue(new ResponseCallback(2002, callback, new ResponseListener() {
+        call.enqueue(new ResponseCallback(2003, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
@@ -529,10 +529,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     public void launchQrPay(String access_token, String uniqueId180, String orderId, final UserEventListener callback) {
 
 
-        // On a failed precheck this returns without calling the callback, so the caller gets no
-        // result.
         if(!refreshApiIfNeeded()){
 
+            callback.onFailure(-1,4002,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
@@ -597,9 +596,11 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      */
     @Override
     public void getVerifyCode(String phone, String type, final UserStatusListener callback) {
-        // The boolean result is not checked, so the request is still built and sent when the
-        // refresh fails.
-        refreshApiIfNeeded();
+        if(!refreshApiIfNeeded()){
+
+            callback.onFailure(-1,2003,MESSAGE_PERMISSION_LOSS);
+            return;
+        }
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
@@ -747,9 +748,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     @Override
     public void platformCoinPay(String accessToken, String cpOrderId, String creditsNumber, final UserEventListener callback) {
 
-        // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
+            callback.onFailure(-1,4002,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
@@ -793,9 +794,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     @Override
     public void getPayConfig(String accessToken,final UserEventListener holder) {
 
-        // On a failed precheck this returns without notifying the holder.
         if(!refreshApiIfNeeded()){
 
+            holder.onFailure(-1,4008,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
@@ -861,10 +862,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      */
     @Override
     public void uploadAdInfo(String accessToken, String uniqueId, String appKey, final UserEventListener callback) {
-        // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
-
+            callback.onFailure(-1,5005,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
@@ -895,7 +895,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         if(!refreshApiIfNeeded()){
 
-            callback.onFailure(-1,3003,MESSAGE_PERMISSION_LOSS);
+            callback.onFailure(-1,3005,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
@@ -1185,9 +1185,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      */
     @Override
     public void createTempAdOrder(String accessToken, final UserEventListener callback) {
-        // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
+            callback.onFailure(-1,4005,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
@@ -1217,9 +1217,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     public void updateAdOrder(String accessToken, String reserved, String cpUid, String cpOrderId, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParam, String orderId, final UserEventListener callback) {
 
 
-        // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
+            callback.onFailure(-1,4006,MESSAGE_PERMISSION_LOSS);
             return;
         }
 
@@ -1267,9 +1267,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     public void cancelAdOrder(String accessToken, String data, String orderId, final UserEventListener callback) {
 
 
-        // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
+            callback.onFailure(-1,4007,MESSAGE_PERMISSION_LOSS);
             return;
         }
 

@@ -24,7 +24,7 @@ public class VoucherDialog extends BaseDialog2 {
     }
 
     public static VoucherDialog getInstance(Activity activity, int themeResId) {
-        if (instance == null) instance = new VoucherDialog(activity,themeResId);
+        if (instance == null || instance.activity != activity) instance = new VoucherDialog(activity,themeResId);
         return instance;
     }
 

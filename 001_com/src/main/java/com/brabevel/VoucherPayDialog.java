@@ -24,7 +24,7 @@ public class VoucherPayDialog extends BaseDialog2 {
     }
 
     public static VoucherPayDialog getInstance(Activity activity, int themeResId) {
-        if (instance == null) instance = new VoucherPayDialog(activity,themeResId);
+        if (instance == null || instance.activity != activity) instance = new VoucherPayDialog(activity,themeResId);
         return instance;
     }
 

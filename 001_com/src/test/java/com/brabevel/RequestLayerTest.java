@@ -142,7 +142,7 @@ public class RequestLayerTest {
     public void responseCallbackCodePaths() {
         Got shortBody = new Got();
         new ResponseCallback(2001, shortBody, shortBody).onResponse(null, body("{}"));
-        assertEquals(2001, shortBody.code);
+        assertEquals(-1, shortBody.code);
         assertEquals("网络错误，请稍后重试", shortBody.message);
 
         Got anyBody = new Got();

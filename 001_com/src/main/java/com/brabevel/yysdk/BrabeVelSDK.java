@@ -105,8 +105,6 @@ public class BrabeVelSDK {
             loginDialog = null;
             floatButton = null;
             FloatWindowManager.instance = null;
-            VoucherDialog.instance = null;
-            VoucherPayDialog.instance = null;
         }
         this.activity = activity;
         UserInfo.gameId = gameId;

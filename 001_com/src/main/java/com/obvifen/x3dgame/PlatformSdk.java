@@ -152,8 +152,8 @@ public class PlatformSdk extends IQdSDKAbstract {
         printLog("showAdRewareVideo params: " + params);
 
         try {
-            // Every key below must be present. A missing key makes getString throw, the catch only
-            // logs, and no ad is shown and no script callback fires.
+            // Every key below must be present. A missing key makes getString throw; no ad is shown
+            // and the script is told "3".
             JSONObject json = new JSONObject(params);
             String roleId = json.getString("role_id");
             String roleName = json.getString("role_name");
@@ -218,6 +218,7 @@ public class PlatformSdk extends IQdSDKAbstract {
         } catch (Exception e) {
             printLog("showAdRewareVideo Json Parse Error!");
             e.printStackTrace();
+            PlatformInterfaceManager.Instance().CallScriptFunc("ShowBrabeVelAdCallBack", "3");
         }
     }
 

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +109,8 @@ public class AccountCentreJobsTest {
 
     @Test
     public void floatWindowListsItemsWithUidAndClosesOutside() throws Exception {
-        server.config.put("float_window", List.of(Map.of("name", "客服中心", "url", server.url()),
+        // an entry with an empty image field shows without an icon
+        server.config.put("float_window", List.of(Map.of("name", "客服中心", "url", server.url(), "img", ""),
                 Map.of("name", "代金券", "url", "https://events.portal.example/card"), Map.of("name", "礼包福利", "url", "http://www.portal.example/welfare/")));
         login();
         assertTrue(sdk.floatButton.isShowing());
@@ -229,6 +231,17 @@ public class AccountCentreJobsTest {
         assertEquals("13700000003", UserInfo.Mobile);
         js.openWap(url + "/wap");
         assertEquals(url + "/wap", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a link that no app opens is dropped
+        shadowOf(activity.getApplication()).checkActivities(true);
+        js.openWap(url + "/wap");
+        shadowOf(activity.getApplication()).checkActivities(false);
+        // the page keeps its own server's pages; another server's page opens outside, away from the bridge
+        WebViewClient client = shadowOf(page()).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page(), url + "/float/next"));
+        assertEquals(url + "/float/next", shadowOf(page()).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page(), "https://other.example/page"));
+        assertEquals(url + "/float/next", shadowOf(page()).getLastLoadedUrl());
+        assertEquals("https://other.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
         js.openWapPay(url + "/pay");
         assertEquals(url + "/pay", shadowOf(pay).getLastLoadedUrl());
         assertEquals(View.VISIBLE, view(window, "rl_pay_view").getVisibility());

@@ -21,13 +21,16 @@ import android.widget.TextView;
 
 import com.brabevel.AutoLoginDialog;
 import com.brabevel.CommonDialog;
+import com.brabevel.GsonUtil;
 import com.brabevel.ItemViewHolder;
 import com.brabevel.PopupDialog;
 import com.brabevel.ProtocolDialog;
 import com.brabevel.TokenStore;
 import com.brabevel.UserInfo;
+import com.brabevel.VoucherDialog;
 import com.brabevel.yysdk.BrabeVelSDK;
 import com.brabevel.yysdk.activity.PermissionsActivity;
+import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.utils.MappingDerUtil;
 
 import org.junit.After;
@@ -192,6 +195,17 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aPictureThatCannotBeWrittenIsNotCalledSaved() throws Exception {
+        grant();
+        // a file stands where the pictures folder should be
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures").createNewFile());
+        openLogin();
+        quickAccount(1);
+        assertTrue(ShadowToast.showedToast("未能截图账号密码"));
+        assertFalse(ShadowToast.showedToast("帐号密码已截图保存"));
+    }
+
+    @Test
     public void quickRegistrationLogsInAndADeniedFirstResultSavesNothing() throws Exception {
         openLogin();
         quickAccount(1);
@@ -309,10 +323,15 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aRelaunchedActivityShowsTheLoginBoxOnItself() throws Exception {
+    public void aRelaunchedActivityShowsTheVoucherAndLoginBoxOnItself() throws Exception {
         openLogin();
         quickAccount(1);
+        UserDataBean voucher = GsonUtil.fromJson("{\"popup_type\":\"voucher\"}", UserDataBean.class);
+        sdk.showPopup(voucher);
+        latest().dismiss();
         activity = Robolectric.buildActivity(ObvifenMainActivity.class).setup().get();
+        sdk.showPopup(voucher);
+        assertTrue(((VoucherDialog) latest()).activity == activity && latest().isShowing());
         logout();
         assertTrue(((ContextWrapper) box().getContext()).getBaseContext() == activity);
     }

@@ -230,7 +230,8 @@ public class PluginJobsTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.records("log/login-role-log").isEmpty() && server.records("log/level-log").isEmpty());
-        assertTrue(calls.isEmpty() && script.isEmpty());
+        assertTrue(calls.isEmpty());
+        assertEquals(List.of("ShowBrabeVelAdCallBack:3"), script);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class Urls {
 
     public static final String FORGET_PASSWORD = "user/forget-password";// 忘记密码
 
-    public static final String GET_SMS_CODE = " sms/send-sms";// 获取短信验证码
+    public static final String GET_SMS_CODE = "sms/send-sms";// 获取短信验证码
 
     public static final String RANDOM_REGISTRATION = "user/rand-reg";// 创建随机用户
 
