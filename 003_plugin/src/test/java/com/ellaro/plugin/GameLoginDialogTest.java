@@ -150,5 +150,8 @@ public class GameLoginDialogTest extends GylnTest {
         ApiConstant.setBaseUrl(server.url() + "gyln");
         ApiConstant.setBaseUrl(server.url() + "gyln/");
         assertEquals(server.url() + "gyln/appInit", ApiConstant.GYLN_APP_INIT);
+        ApiConstant.GYLN_APP_INIT = "https://api.sdkhost.example/appInit";
+        ApiConstant.setBaseUrl(server.url());
+        assertEquals(server.url() + "appInit", ApiConstant.GYLN_APP_INIT);
     }
 }

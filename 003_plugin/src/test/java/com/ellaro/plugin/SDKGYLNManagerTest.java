@@ -59,6 +59,9 @@ public class SDKGYLNManagerTest extends GylnTest {
     @Test
     public void initReachesInitApiOrFails() throws Exception {
         init();
+        // a relaunched game inits again and gets the same URLs
+        init();
+        assertEquals(server.url() + "api/user/checkPassword", ApiConstant.GYLN_checkPassword);
         assertEquals(server.url() + "api/user/login", ApiConstant.GYLN_USER_LOGIN);
         assertEquals(server.url() + "pay/user/queryOrder", ApiConstant.GYLN_PAY_QUERYORDER);
         assertEquals(server.url() + "service", ApiConstant.KF_URL);

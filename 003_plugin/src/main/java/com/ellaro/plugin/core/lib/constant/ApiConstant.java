@@ -55,7 +55,7 @@ public abstract class ApiConstant {
             value = value + "/";
         }
         if (!GYLN_APP_INIT.contains(value)) {
-            GYLN_APP_INIT = value + GYLN_APP_INIT;
+            GYLN_APP_INIT = value + GYLN_APP_INIT.substring(GYLN_APP_INIT.lastIndexOf('/') + 1);
         }
     }
 
@@ -74,13 +74,11 @@ public abstract class ApiConstant {
         GYLN_ADD_SMALL = apiUrl + "user/addSmall";
         GYLN_SEND_SMS_FORGET_PWD = apiUrl + "user/forgetPasswordSms";
         GYLN_UPDATE_PWD = apiUrl + "user/updatePassword";
-        // This line and the ones for secret and one-click login prepend to the field's current
-        // value, not a literal, so every further call adds another prefix.
-        GYLN_checkPassword =apiUrl + GYLN_checkPassword;
+        GYLN_checkPassword =apiUrl + "user/checkPassword";
         GYLN_REAL_NAME = apiUrl + "user/realNameVerify";
         GYLN_QUICK_PARAM = apiUrl + "user/oneClickReg";
-        GYLN_USER_SECRET = apiUrl + GYLN_USER_SECRET;
-        GYLN_USER_ONCLICKUSERLOGIN = apiUrl + GYLN_USER_ONCLICKUSERLOGIN;
+        GYLN_USER_SECRET = apiUrl + "user/secret";
+        GYLN_USER_ONCLICKUSERLOGIN = apiUrl + "user/oneClickUserLogin";
         GYLN_GET_BALANCE = apiUrl + "user/balance";
         GYLN_USERINFO = apiUrl + "user/userInfo";
         GYLN_SMALL_LIST = apiUrl + "user/smallLists";
