@@ -11,6 +11,9 @@ public interface LoginBoxListener extends ErrorListener {
 
     void onLoginError(int code);
 
+    /**
+     * Default onLoginCancelled body: a cancelled login does nothing here.
+     */
     default void onLoginCancelled(UserDataBean userData) {
     }
 
