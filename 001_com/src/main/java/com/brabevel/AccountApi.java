@@ -1,24 +1,23 @@
 package com.brabevel;
 
 /**
- * Account requests. Each result goes to the given LoginBoxListener. The WithCode variants also
- * take a timestamp alongside the code.
+ * Account requests. Each result goes to the given LoginBoxListener.
  */
 public interface AccountApi {
 
-    void requestLogin(String token, LoginBoxListener requestListener);
+    void loginWithToken(String token, LoginBoxListener requestListener);
 
-    void requestLoginWithToken(String params, String token, LoginBoxListener requestListener);
+    void loginNormal(String name, String password, LoginBoxListener requestListener);
 
-    void requestLoginWithCode(String account, String code, String timestamp, LoginBoxListener requestListener);
+    void forgetPassword(String phone, String newPassword, String code, LoginBoxListener requestListener);
 
-    void requestRegister(String params, String token, LoginBoxListener requestListener);
+    void loginByPhoneCode(String phone, String code, LoginBoxListener requestListener);
 
-    void requestRegisterWithCode(String params, String token,String timestamp, LoginBoxListener requestListener);
+    void loginByChannelSdk(String channelId, String sonId, String data, LoginBoxListener requestListener);
 
-    void requestBind(String params, String token, LoginBoxListener requestListener);
+    void getVerifyCode(String phone, String type, LoginBoxListener requestListener);
 
-    void requestBindWithCode(String params, String token, String timestamp,LoginBoxListener requestListener);
+    void loginOAuth(String code, String state, String oauth,LoginBoxListener requestListener);
 
-    void requestReset(String params, String token, LoginBoxListener requestListener);
+    void fetchPhoneNumber(String token, String carrier, LoginBoxListener requestListener);
 }

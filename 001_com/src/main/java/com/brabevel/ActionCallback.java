@@ -7,18 +7,18 @@ import java.util.HashMap;
  * log, and the level and event log files.
  */
 public interface ActionCallback {
-    void reportEvent(String message);
+    void reportEvent(String token);
     void reportDetailedLog(
-            String id,
-            String sign,
-            String account,
-            String token,
-            String channel,
-            int age,
-            String ext_info
+            String accessToken,
+            String roleId,
+            String roleName,
+            String serverId,
+            String serverName,
+            int level,
+            String startServerTime
     );
-    void reportEventWithParams(String name, HashMap<String, String> params);
-    void onWarning(String check);
+    void reportEventWithParams(String path, HashMap<String, String> params);
+    void loadDeviceLog(String check);
     void uploadLevelLog(int code);
     void uploadEventLog();
 }

@@ -93,7 +93,7 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
                 accountApi = new SdkRequestDispatcher(activity);
                 // The result comes back through this dialog's listener methods even after the
                 // dismiss below.
-                accountApi.requestLogin(TokenStore.getToken(),AutoLoginDialog.this);
+                accountApi.loginWithToken(TokenStore.getToken(),AutoLoginDialog.this);
                 AutoLoginDialog.this.dismiss();
             }
         };

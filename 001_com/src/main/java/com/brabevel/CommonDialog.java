@@ -78,7 +78,7 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
         accountAdapter = new AccountListAdapter(activity, new AccountListAdapter.ActionCallback() {
             @Override
             public void onSelectAccount(AccountDataBean account) {
-                dispatcher.requestLogin(account.getToken(), loginListener());
+                dispatcher.loginWithToken(account.getToken(), loginListener());
             }
 
             @Override
@@ -167,9 +167,9 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
         } else if (vid == id("id", "tv_account_phone")) {
             showPage(PHONE_LOGIN);
         } else if (vid == id("id", "tv_account_quick")) {
-            dispatcher.loadConfig(registerListener(null));
+            dispatcher.loadRandomRegistration(registerListener(null));
         } else if (vid == id("id", "btn_account_code")) {
-            dispatcher.requestBind(first, type == PHONE_LOGIN ? "login" : type == CHANGE_PHONE ? "unbind" : "bind", loginListener());
+            dispatcher.getVerifyCode(first, type == PHONE_LOGIN ? "login" : type == CHANGE_PHONE ? "unbind" : "bind", loginListener());
             startCodeTimer();
         } else if (vid == id("id", "btn_account_submit")) {
             if (first.isEmpty() || second.isEmpty()) {
@@ -177,11 +177,11 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
                 return;
             }
             switch (type) {
-                case LOGIN: dispatcher.requestLoginWithToken(first, second, loginListener()); break;
-                case REGISTER: dispatcher.loadConfigWithKey(first, second, registerListener(second)); break;
-                case PHONE_LOGIN: dispatcher.requestRegister(first, second, loginListener()); break;
-                case BIND_PHONE: dispatcher.queryWithKeys(token, first, second, queryListener(() -> UserInfo.Mobile = first)); break;
-                case CHANGE_PHONE: dispatcher.queryTriple(token, first, second, new QueryListener() {
+                case LOGIN: dispatcher.loginNormal(first, second, loginListener()); break;
+                case REGISTER: dispatcher.registerNormal(first, second, registerListener(second)); break;
+                case PHONE_LOGIN: dispatcher.loginByPhoneCode(first, second, loginListener()); break;
+                case BIND_PHONE: dispatcher.bindMobile(token, first, second, queryListener(() -> UserInfo.Mobile = first)); break;
+                case CHANGE_PHONE: dispatcher.getChangeMobileKey(token, first, second, new QueryListener() {
                         @Override
                         public void onQueryResult(UserDataBean userData, String type) {
                             changeMobileKey = userData.getUnique_code();
@@ -194,14 +194,14 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
                         }
                     });
                     break;
-                case NEW_PHONE: dispatcher.queryQuint(token, first, second, changeMobileKey, UserInfo.Mobile, queryListener(() -> UserInfo.Mobile = first)); break;
-                case REAL_NAME: dispatcher.queryTripleSecond(token, second, first, queryListener(() -> UserInfo.isIdCard = 1)); break;
+                case NEW_PHONE: dispatcher.changeMobile(token, first, second, changeMobileKey, UserInfo.Mobile, queryListener(() -> UserInfo.Mobile = first)); break;
+                case REAL_NAME: dispatcher.setRealName(token, second, first, queryListener(() -> UserInfo.isIdCard = 1)); break;
                 case CHANGE_PASSWORD:
                     if (!first.equals(second)) {
                         toast("两次输入的密码不一致");
                         return;
                     }
-                    dispatcher.queryWithCallback(token, first, queryListener(() -> { }));
+                    dispatcher.modifyPassword(token, first, queryListener(() -> { }));
                     break;
             }
         }

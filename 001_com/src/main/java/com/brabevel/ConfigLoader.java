@@ -1,6 +1,6 @@
 package com.brabevel;
 
 public interface ConfigLoader {
-    void loadConfig(ConfigListener configListener);
-    void loadConfigWithKey(String str, String str2, ConfigListener configListener);
+    void loadRandomRegistration(ConfigListener configListener);
+    void registerNormal(String account, String password, ConfigListener configListener);
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 public interface DataCallback {
 
-    void onData(ResponseListener listener);
+    void loadGameConfiguration(ResponseListener listener);
 
-    void loadConfiguration(String key, ResponseListener listener);
+    void sendHeartbeat(String token, ResponseListener listener);
 
-    void loadConfigurationList(String selectKey, ArrayList<String> selectMap, ResponseListener listener);
+    void fetchPopupConfig(String type, ArrayList<String> popupIDs, ResponseListener listener);
 }

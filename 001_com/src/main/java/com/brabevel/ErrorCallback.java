@@ -1,22 +1,19 @@
 package com.brabevel;
 
 /**
- * The dispatcher's account settings group; each answers a QueryListener. queryAccountBalance
- * checks the real name (token, type), queryWithKeys binds a phone (token, mobile, code),
- * queryTripleSecond sets the real name (token, id card, name), queryWithCallback changes the
- * password (token, new password), queryTriple asks the key to change the phone (token, mobile,
- * code), queryQuint changes the phone (token, new mobile, its code, key, old mobile).
+ * The dispatcher's account settings group: password, phone and real name; each answers a
+ * QueryListener. getChangeMobileKey asks the key that changeMobile sends as uniqueCode.
  */
 public interface ErrorCallback {
-    void queryAccountBalance(String str, String str2, QueryListener queryListener);
+    void checkRealName(String accessToken, String type, QueryListener queryListener);
 
-    void queryWithKeys(String str, String str2, String str3, QueryListener queryListener);
+    void bindMobile(String accessToken, String mobile, String code, QueryListener queryListener);
 
-    void queryTripleSecond(String str, String str2, String str3, QueryListener queryListener);
+    void setRealName(String accessToken, String idCard, String name, QueryListener queryListener);
 
-    void queryWithCallback(String str, String str2, QueryListener queryListener);
+    void modifyPassword(String accessToken, String newPassword, QueryListener queryListener);
 
-    void queryTriple(String str, String str2, String str3, QueryListener queryListener);
+    void getChangeMobileKey(String accessToken, String mobile, String code, QueryListener queryListener);
 
-    void queryQuint(String str, String str2, String str3, String str4, String str5, QueryListener queryListener);
+    void changeMobile(String accessToken, String newMobile, String newMobileCode, String uniqueCode, String oldMobile, QueryListener queryListener);
 }

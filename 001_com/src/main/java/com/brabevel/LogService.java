@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public interface LogService {
-    void uploadEvent(String str, UserDataObserver observer);
-    void uploadDetailedLog(String str, String str2, String str3, String str4, String str5, int i, String str6, UserDataObserver observer);
-    void uploadMapLog(String str, HashMap<String, String> map, UserDataObserver observer);
-    void uploadLevelData(ArrayList<LevelDataBean> arrayList, int i, UserDataObserver observer);
-    void uploadErrorData(ArrayList<ErrorDataBean> arrayList, UserDataObserver observer);
+    void uploadEvent(String token, UserDataObserver observer);
+    void uploadDetailedLog(String accessToken, String roleId, String roleName, String serverId, String serverName, int level, String startServerTime, UserDataObserver observer);
+    void uploadMapLog(String path, HashMap<String, String> map, UserDataObserver observer);
+    void uploadLevelData(ArrayList<LevelDataBean> levelBeans, int type, UserDataObserver observer);
+    void uploadErrorData(ArrayList<ErrorDataBean> errorDataBeans, UserDataObserver observer);
     void loadDeviceLog(UserDataObserver observer);
 }

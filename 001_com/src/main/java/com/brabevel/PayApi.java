@@ -4,7 +4,7 @@ package com.brabevel;
  * Login requests of SdkApiClient; each answers a UserStatusListener.
  */
 public interface PayApi {
-    void loginWithToken(String token, UserStatusListener callback);
+    void loginWithToken(String accessToken, UserStatusListener callback);
 
     void loginNormal(String name, String password, UserStatusListener callback);
 
@@ -12,11 +12,11 @@ public interface PayApi {
 
     void getVerifyCode(String phone, String type, UserStatusListener callback);
 
-    void fetchPhoneNumber(String token, String otp, UserStatusListener callback);
+    void fetchPhoneNumber(String token, String carrier, UserStatusListener callback);
 
     void forgetPassword(String phone, String newPassword, String code, UserStatusListener callback);
 
-    void loginByChannelSdk(String channelId, String sonId, String token, UserStatusListener callback);
+    void loginByChannelSdk(String channelId, String sonId, String data, UserStatusListener callback);
 
-    void loginOAuth(String code, String state, String account, UserStatusListener callback);
+    void loginOAuth(String code, String state, String oauth, UserStatusListener callback);
 }

@@ -140,11 +140,11 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
             // 显示加载框
             BrabeVelSDK.getInstance().loadDialog.show();
             if ("url".equals(type)) {
-                payHandler.submitPayment(TokenStore.getToken(), orderId, action, this);
+                payHandler.requestUrlPay(TokenStore.getToken(), orderId, action, this);
             } else if ("qrcode".equals(type)) {
-                payHandler.requestRecharge(TokenStore.getToken(), orderId, action, this);
+                payHandler.requestQrCodePay(TokenStore.getToken(), orderId, action, this);
             } else if ("integral".equals(type)) {
-                payHandler.queryFormAlt(TokenStore.getToken(), orderId, action, this);
+                payHandler.requestIntegralPay(TokenStore.getToken(), orderId, action, this);
             }
             LogUtil.i("拉起支付页面 缓存订单号：" + orderId);
             TokenStore.cacheOrderId(orderId);

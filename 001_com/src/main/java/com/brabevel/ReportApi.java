@@ -16,15 +16,15 @@ public interface ReportApi {
 
     void createOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, UserEventListener callback);
 
-    void queryOrder(String accessToken, String cpOrderId, UserEventListener callback);
+    void queryOrder(String accessToken, String orderId, UserEventListener callback);
 
     void createChannelOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, String channelId, String sonId, UserEventListener callback);
 
-    void createAdOrder(String gameId, String type, String appName, String timestamp, UserEventListener callback);
+    void createAdOrder(String channelId, String sonId, String data, String orderId, UserEventListener callback);
 
     void createTempAdOrder(String accessToken, UserEventListener callback);
 
     void updateAdOrder(String accessToken, String reserved, String cpUid, String cpOrderId, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParam, String orderId, UserEventListener callback);
 
-    void cancelAdOrder(String accessToken, String data, String orderId, UserEventListener callback);
+    void cancelAdOrder(String accessToken, String appId, String orderId, UserEventListener callback);
 }

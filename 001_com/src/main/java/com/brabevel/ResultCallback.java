@@ -4,5 +4,5 @@ public interface ResultCallback {
     /**
      * One callback that hands a ResultListener to the implementer.
      */
-    void onResult(ResultListener listener);
+    void loadGameReport(ResultListener listener);
 }

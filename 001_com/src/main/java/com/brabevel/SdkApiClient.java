@@ -42,11 +42,8 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         client.rebuildApi();
     }
 
-    /**
-     * The otp argument is sent under the key "carrier", not under a key of its own name.
-     */
     @Override
-    public void fetchPhoneNumber(String token, String otp, UserStatusListener callback) {
+    public void fetchPhoneNumber(String token, String carrier, UserStatusListener callback) {
 
 
         // When the service cannot be refreshed, the request is never built. The callback gets -1
@@ -64,7 +61,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         // iterates in. A null key in the common map would throw NullPointerException here.
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("token",token);
-        paramsMap.put("carrier",otp);
+        paramsMap.put("carrier",carrier);
         String jsonString = GsonUtil.toJson(paramsMap);
 
         LogUtil.i("获取手机号 request : " + jsonString);
@@ -384,7 +381,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 拉起支付页面
      */
     @Override
-    public void launchPay(String access_token, String uniqueId180, String orderId, final UserEventListener callback) {
+    public void launchPay(String accessToken, String orderId, String payType, final UserEventListener callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,4002,MESSAGE_PERMISSION_LOSS);
@@ -393,11 +390,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
-        paramsMap.put("access_token",access_token);
-        // The keys do not follow the parameter names. uniqueId180 is sent as "order_id" and
-        // orderId is sent as "pay_type".
-        paramsMap.put("order_id",uniqueId180);
-        paramsMap.put("pay_type",orderId);
+        paramsMap.put("access_token",accessToken);
+        paramsMap.put("order_id",orderId);
+        paramsMap.put("pay_type",payType);
         String jsonString = GsonUtil.toJson(paramsMap);
         LogUtil.i("拉起支付页面 request : " + jsonString);
         String encode = DataDecoder.encode(jsonString);
@@ -421,7 +416,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 修改密码
      */
     @Override
-    public void sendPostRequest(String accessToken, String newPassword, final SdkCallback callback) {
+    public void modifyPassword(String accessToken, String newPassword, final SdkCallback callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,3001,MESSAGE_PERMISSION_LOSS);
@@ -457,7 +452,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * token登录
      */
     @Override
-    public void loginWithToken(String tokenudi, final UserStatusListener callback) {
+    public void loginWithToken(String accessToken, final UserStatusListener callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,2005,MESSAGE_PERMISSION_LOSS);
@@ -466,8 +461,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
-        // tokenudi is sent under "access_token".
-        paramsMap.put("access_token",tokenudi);
+        paramsMap.put("access_token",accessToken);
 
         String jsonString = GsonUtil.toJson(paramsMap);
         LogUtil.i("token登录 request : " + jsonString);
@@ -526,7 +520,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 拉起二维码支付
      */
     @Override
-    public void launchQrPay(String access_token, String uniqueId180, String orderId, final UserEventListener callback) {
+    public void launchQrPay(String accessToken, String orderId, String payCodeType, final UserEventListener callback) {
 
 
         if(!refreshApiIfNeeded()){
@@ -537,10 +531,10 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
-        paramsMap.put("access_token",access_token);
-        paramsMap.put("order_id",uniqueId180);
+        paramsMap.put("access_token",accessToken);
+        paramsMap.put("order_id",orderId);
         // Unlike launchPay, the third argument goes under "pay_code_type".
-        paramsMap.put("pay_code_type",orderId);
+        paramsMap.put("pay_code_type",payCodeType);
         String jsonString = GsonUtil.toJson(paramsMap);
         LogUtil.i("拉起二维码支付页面 request : " + jsonString);
         String encode = DataDecoder.encode(jsonString);
@@ -562,7 +556,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 渠道sdk登录
      */
     @Override
-    public void loginByChannelSdk(String channelId, String sonId, String token, final UserStatusListener callback) {
+    public void loginByChannelSdk(String channelId, String sonId, String data, final UserStatusListener callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -571,10 +565,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         }
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
-        // The channel token is sent under "data", next to "channel_id" and "channel_son_id".
         paramsMap.put("channel_id",channelId);
         paramsMap.put("channel_son_id",sonId);
-        paramsMap.put("data",token);
+        paramsMap.put("data",data);
         String jsonString = GsonUtil.toJson(paramsMap);
         LogUtil.i("渠道SDK登录 request : " + jsonString);
         String encode = DataDecoder.encode(jsonString);
@@ -665,7 +658,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     }
 
     @Override
-    public void loginOAuth(String code, String state, String account, final UserStatusListener callback) {
+    public void loginOAuth(String code, String state, String oauth, final UserStatusListener callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,2004,MESSAGE_PERMISSION_LOSS);
@@ -676,8 +669,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("code",code);
         paramsMap.put("state",state);
-        // The account argument is sent under the key "oauth".
-        paramsMap.put("oauth",account);
+        paramsMap.put("oauth",oauth);
         String jsonString = GsonUtil.toJson(paramsMap);
         LogUtil.i("第三方登录 request : " + jsonString);
         String encode = DataDecoder.encode(jsonString);
@@ -695,7 +687,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
 
     @Override
-    public void sendPostRequestWithParam(String accessToken, String encryptionCode, String newMobile,final SdkCallback sdkCallback) {
+    public void getChangeMobileKey(String accessToken, String mobile, String code,final SdkCallback sdkCallback) {
 
 
 
@@ -712,10 +704,8 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         paramsMap.put("access_token",accessToken);
 
 
-        // The keys do not follow the parameter names. encryptionCode is sent as "mobile" and
-        // newMobile is sent as "code".
-        paramsMap.put("mobile",encryptionCode);
-        paramsMap.put("code",newMobile);
+        paramsMap.put("mobile",mobile);
+        paramsMap.put("code",code);
 
         String jsonString = GsonUtil.toJson(paramsMap);
 
@@ -746,7 +736,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 平台币支付
      */
     @Override
-    public void platformCoinPay(String accessToken, String cpOrderId, String creditsNumber, final UserEventListener callback) {
+    public void platformCoinPay(String accessToken, String orderId, String payType, final UserEventListener callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -760,10 +750,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         paramsMap.put("access_token",accessToken);
 
-        paramsMap.put("order_id",cpOrderId);
+        paramsMap.put("order_id",orderId);
 
-        // creditsNumber is sent under "pay_type".
-        paramsMap.put("pay_type",creditsNumber);
+        paramsMap.put("pay_type",payType);
 
 
 
@@ -822,7 +811,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     }
 
     @Override
-    public void sendRequestWithParam(String access_token, String encryptionCode, String name, final SdkCallback callback) {
+    public void setRealName(String accessToken, String idCard, String name, final SdkCallback callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -833,11 +822,10 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
-        paramsMap.put("access_token",access_token);
+        paramsMap.put("access_token",accessToken);
 
 
-        // encryptionCode is sent as "idcard" and name is sent as "real_name".
-        paramsMap.put("idcard",encryptionCode);
+        paramsMap.put("idcard",idCard);
         paramsMap.put("real_name",name);
 
         String jsonString = GsonUtil.toJson(paramsMap);
@@ -861,7 +849,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 广告信息上传
      */
     @Override
-    public void uploadAdInfo(String accessToken, String uniqueId, String appKey, final UserEventListener callback) {
+    public void uploadAdInfo(String accessToken, String orderId, String data, final UserEventListener callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,5005,MESSAGE_PERMISSION_LOSS);
@@ -871,9 +859,8 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         HashMap<String, Object> map = XDataBean.getInstance().getHashMap();
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
-        // uniqueId is sent under "order_id" and appKey under "data".
-        paramsMap.put("order_id",uniqueId);
-        paramsMap.put("data",appKey);
+        paramsMap.put("order_id",orderId);
+        paramsMap.put("data",data);
 
         String jsonString = GsonUtil.toJson(paramsMap);
         LogUtil.i("广告信息上传 request : " + jsonString);
@@ -926,7 +913,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
 
     @Override
-    public void changeMobile(String accessToken, String newMobile,String newMobileCode,String encryptionCode,String oldMobile,final SdkCallback sdkCallback) {
+    public void changeMobile(String accessToken, String newMobile,String newMobileCode,String uniqueCode,String oldMobile,final SdkCallback sdkCallback) {
 
 
 
@@ -946,9 +933,8 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         paramsMap.put("mobile",newMobile);
 
         paramsMap.put("code",newMobileCode);
-        // encryptionCode is sent as "unique_code". The old number goes as "old_mobile" and the new
-        // one as "mobile".
-        paramsMap.put("unique_code",encryptionCode);
+        // The old number goes as "old_mobile" and the new one as "mobile".
+        paramsMap.put("unique_code",uniqueCode);
         paramsMap.put("old_mobile",oldMobile);
 
 
@@ -1038,7 +1024,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 查询平台订单接口
      */
     @Override
-    public void queryOrder(String accessToken, String cpOrderId, final UserEventListener callback) {
+    public void queryOrder(String accessToken, String orderId, final UserEventListener callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -1052,8 +1038,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
-        // cpOrderId is sent under "order_id".
-        paramsMap.put("order_id",cpOrderId);
+        paramsMap.put("order_id",orderId);
 
 
         String jsonString = GsonUtil.toJson(paramsMap);
@@ -1135,7 +1120,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 创建广告订单接口
      */
     @Override
-    public void createAdOrder(String gameId, String type, String appName, String timestamp, final UserEventListener callback) {
+    public void createAdOrder(String channelId, String sonId, String data, String orderId, final UserEventListener callback) {
 
         if(!refreshApiIfNeeded()){
 
@@ -1149,10 +1134,10 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         // An empty sorted map. Only the four values below are sent.
         SortedMap<String, Object> paramsMap = new TreeMap<>();
-        paramsMap.put("channel_id",gameId);
-        paramsMap.put("channel_son_id",type);
-        paramsMap.put("data",appName);
-        paramsMap.put("order_id",timestamp);
+        paramsMap.put("channel_id",channelId);
+        paramsMap.put("channel_son_id",sonId);
+        paramsMap.put("data",data);
+        paramsMap.put("order_id",orderId);
 
 
         // Builds its own Retrofit for SERVER_ADDRESS_V1 on every call. This local variable shadows
@@ -1160,10 +1145,10 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         ApiServiceV1 apiService = new Retrofit.Builder().baseUrl(Urls.getInstance().SERVER_ADDRESS_V1).callbackExecutor(MAIN_THREAD).build().create(ApiServiceV1.class);
 
 
-        // The path is "/" + type + "/" + vest id, so type is used both as a path segment and as
+        // The path is "/" + sonId + "/" + vest id, so sonId is used both as a path segment and as
         // "channel_son_id". paramsMap is passed as a map and is neither serialized to JSON nor
         // passed through DataDecoder.
-        Call call =apiService.requestByPath("/" + type + "/" + PhoneParameterUtils.getInstance().getVestId(), paramsMap);
+        Call call =apiService.requestByPath("/" + sonId + "/" + PhoneParameterUtils.getInstance().getVestId(), paramsMap);
 
 
 
@@ -1264,7 +1249,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 广告订单掉道具
      */
     @Override
-    public void cancelAdOrder(String accessToken, String data, String orderId, final UserEventListener callback) {
+    public void cancelAdOrder(String accessToken, String appId, String orderId, final UserEventListener callback) {
 
 
         if(!refreshApiIfNeeded()){
@@ -1278,8 +1263,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
         paramsMap.put("order_id",orderId);
-        // data is sent under "appid".
-        paramsMap.put("appid",data);
+        paramsMap.put("appid",appId);
         String jsonString = GsonUtil.toJson(paramsMap);
         LogUtil.i("广告订单掉道具 request : " + jsonString);
         String encode = DataDecoder.encode(jsonString);
@@ -1302,7 +1286,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * 进入角色
      */
     @Override
-    public void uploadDetailedLog(String accessToken, String productId, String productName, String roleId, String roleName, int level, String additionalParams, final UserDataObserver callback) {
+    public void uploadDetailedLog(String accessToken, String roleId, String roleName, String serverId, String serverName, int level, String startServerTime, final UserDataObserver callback) {
         // On a failed precheck this returns without calling the callback.
         if(!refreshApiIfNeeded()){
 
@@ -1314,19 +1298,17 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
         SortedMap<String, Object> paramsMap = new TreeMap<>(map);
         paramsMap.put("access_token",accessToken);
-        // Values map by position, not by parameter name. productId goes to "role_id", productName
-        // to "role_name", roleId to "server_id" and roleName to "server_name".
-        paramsMap.put("role_id",productId);
-        paramsMap.put("role_name",productName);
-        paramsMap.put("server_id",roleId);
-        paramsMap.put("server_name",roleName);
+        paramsMap.put("role_id",roleId);
+        paramsMap.put("role_name",roleName);
+        paramsMap.put("server_id",serverId);
+        paramsMap.put("server_name",serverName);
         paramsMap.put("level",level);
 
         // A null start time is sent as "0", so the key is always present.
-        if (additionalParams == null || "0".equals(additionalParams)){
-            additionalParams = "0";
+        if (startServerTime == null || "0".equals(startServerTime)){
+            startServerTime = "0";
         }
-        paramsMap.put("start_server_time",additionalParams);
+        paramsMap.put("start_server_time",startServerTime);
 
 
         String jsonString = GsonUtil.toJson(paramsMap);
@@ -1353,7 +1335,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
      * and never calls the callback. This path does not call refreshApiIfNeeded().
      */
     @Override
-    public void uploadLevelData(ArrayList<LevelDataBean> levelBeans, int write, final UserDataObserver callback) {
+    public void uploadLevelData(ArrayList<LevelDataBean> levelBeans, int type, final UserDataObserver callback) {
         // Groups the beans by getToken(). HashMap accepts a null token as one more group.
         HashMap<String, ArrayList<LevelDataBean>> beansMap = new HashMap<>();
 
@@ -1386,7 +1368,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
                     // The group's token becomes that request's access_token.
                     treeMap.put("access_token", key);
-                    treeMap.put("type", write);
+                    treeMap.put("type", type);
 
                     // The beans are serialized to a JSON string and stored as a string value under
                     // "data", not as a nested array.
@@ -1473,10 +1455,10 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     }
 
     /**
-     * str is used as the request path. The entries of map are merged over the common fields.
+     * path is the request path. The entries of map are merged over the common fields.
      */
     @Override
-    public void uploadMapLog(String str, final HashMap<String, String> map, final UserDataObserver callback) {
+    public void uploadMapLog(String path, final HashMap<String, String> map, final UserDataObserver callback) {
         if(!refreshApiIfNeeded()){
 
             callback.onFailure(-1,5001,MESSAGE_PERMISSION_LOSS);
@@ -1496,7 +1478,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         String jsonStr = GsonUtil.toJson(new TreeMap<>(map1));
         String encodeStr = DataDecoder.encode(jsonStr);
 
-        Call call = apiService.uploadByPath(str,encodeStr);
+        Call call = apiService.uploadByPath(path,encodeStr);
 
         call.enqueue(new ResponseCallback(5001, callback, new ResponseListener() {
             @Override

@@ -22,194 +22,194 @@ public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback
     }
 
     @Override
-    public void onData(ResponseListener responseListener) {
+    public void loadGameConfiguration(ResponseListener responseListener) {
         this.responseListener = responseListener;
         userService.loadGameConfiguration(this);
     }
 
     @Override
-    public void requestRegister(String str, String str2, LoginBoxListener loginBoxListener) {
+    public void loginByPhoneCode(String phone, String code, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.loginByPhoneCode(str, str2, this);
+        orderService.loginByPhoneCode(phone, code, this);
     }
 
     @Override
-    public void requestBind(String str, String str2, LoginBoxListener loginBoxListener) {
+    public void getVerifyCode(String phone, String type, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.getVerifyCode(str, str2, this);
+        orderService.getVerifyCode(phone, type, this);
     }
 
     @Override
-    public void requestReset(String str, String str2, LoginBoxListener loginBoxListener) {
+    public void fetchPhoneNumber(String token, String carrier, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.fetchPhoneNumber(str, str2, this);
+        orderService.fetchPhoneNumber(token, carrier, this);
     }
 
     @Override
-    public void submitPayment(String str, String str2, String str3, FormListener formListener) {
+    public void requestUrlPay(String accessToken, String orderId, String payType, FormListener formListener) {
         this.formListener = formListener;
-        gameService.launchPay(str, str2, str3, this);
+        gameService.launchPay(accessToken, orderId, payType, this);
     }
 
     @Override
-    public void onResult(ResultListener resultListener) {
+    public void loadGameReport(ResultListener resultListener) {
         this.resultListener = resultListener;
         reportService.loadGameReport(this);
     }
 
     @Override
-    public void queryAccountBalance(String str, String str2, QueryListener queryListener) {
+    public void checkRealName(String accessToken, String type, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.checkRealName(str, str2, this);
+        payService.checkRealName(accessToken, type, this);
     }
 
     @Override
-    public void requestBindWithCode(String str, String str2, String str3, LoginBoxListener loginBoxListener) {
+    public void loginOAuth(String code, String state, String oauth, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.loginOAuth(str, str2, str3, this);
+        orderService.loginOAuth(code, state, oauth, this);
     }
 
     @Override
-    public void requestRecharge(String str, String str2, String str3, FormListener formListener) {
+    public void requestQrCodePay(String accessToken, String orderId, String payCodeType, FormListener formListener) {
         this.formListener = formListener;
-        gameService.launchQrPay(str, str2, str3, this);
+        gameService.launchQrPay(accessToken, orderId, payCodeType, this);
     }
 
     @Override
-    public void loadConfigWithKey(String str, String str2, ConfigListener configListener) {
+    public void registerNormal(String account, String password, ConfigListener configListener) {
         this.configListener = configListener;
-        authService.registerNormal(str, str2, this);
+        authService.registerNormal(account, password, this);
     }
 
     @Override
-    public void queryWithKeys(String str, String str2, String str3, QueryListener queryListener) {
+    public void bindMobile(String accessToken, String mobile, String code, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.bindMobile(str, str2, str3, this);
+        payService.bindMobile(accessToken, mobile, code, this);
     }
 
     @Override
-    public void queryTripleSecond(String str, String str2, String str3, QueryListener queryListener) {
+    public void setRealName(String accessToken, String idCard, String name, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.sendRequestWithParam(str, str2, str3, this);
+        payService.setRealName(accessToken, idCard, name, this);
     }
 
     @Override
-    public void loadConfig(ConfigListener configListener) {
+    public void loadRandomRegistration(ConfigListener configListener) {
         this.configListener = configListener;
         authService.loadRandomRegistration(this);
     }
 
     @Override
-    public void requestRegisterWithCode(String str, String str2, String str3, LoginBoxListener loginBoxListener) {
+    public void loginByChannelSdk(String channelId, String sonId, String data, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.loginByChannelSdk(str, str2, str3, this);
+        orderService.loginByChannelSdk(channelId, sonId, data, this);
     }
 
     @Override
-    public void queryFormAlt(String str, String str2, String str3, FormListener formListener) {
+    public void requestIntegralPay(String accessToken, String orderId, String payType, FormListener formListener) {
         this.formListener = formListener;
-        gameService.platformCoinPay(str, str2, str3, this);
+        gameService.platformCoinPay(accessToken, orderId, payType, this);
     }
 
     @Override
-    public void requestLogin(String str, LoginBoxListener loginBoxListener) {
+    public void loginWithToken(String accessToken, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.loginWithToken(str, this);
+        orderService.loginWithToken(accessToken, this);
     }
 
     @Override
-    public void queryFormThird(String str, String str2, String str3, FormListener formListener) {
+    public void uploadAdInfo(String accessToken, String orderId, String data, FormListener formListener) {
         this.formListener = formListener;
-        gameService.uploadAdInfo(str, str2, str3, this);
+        gameService.uploadAdInfo(accessToken, orderId, data, this);
     }
 
     @Override
-    public void requestLoginWithToken(String str, String str2, LoginBoxListener loginBoxListener) {
+    public void loginNormal(String name, String password, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.loginNormal(str, str2, this);
+        orderService.loginNormal(name, password, this);
     }
 
     @Override
-    public void queryStatus(String str, FormListener formListener) {
+    public void getPayConfig(String accessToken, FormListener formListener) {
         this.formListener = formListener;
-        gameService.getPayConfig(str, this);
+        gameService.getPayConfig(accessToken, this);
     }
 
     @Override
-    public void queryWithCallback(String str, String str2, QueryListener queryListener) {
+    public void modifyPassword(String accessToken, String newPassword, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.sendPostRequest(str, str2, this);
+        payService.modifyPassword(accessToken, newPassword, this);
     }
 
     @Override
-    public void onWarning(String str) {
+    public void loadDeviceLog(String check) {
         logService.loadDeviceLog(this);
     }
 
     @Override
-    public void queryTriple(String str, String str2, String str3, QueryListener queryListener) {
+    public void getChangeMobileKey(String accessToken, String mobile, String code, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.sendPostRequestWithParam(str, str2, str3, this);
+        payService.getChangeMobileKey(accessToken, mobile, code, this);
     }
 
     @Override
-    public void requestLoginWithCode(String str, String str2, String str3, LoginBoxListener loginBoxListener) {
+    public void forgetPassword(String phone, String newPassword, String code, LoginBoxListener loginBoxListener) {
         this.loginBoxListener = loginBoxListener;
-        orderService.forgetPassword(str, str2, str3, this);
+        orderService.forgetPassword(phone, newPassword, code, this);
     }
 
     @Override
-    public void queryQuint(String str, String str2, String str3, String str4, String str5, QueryListener queryListener) {
+    public void changeMobile(String accessToken, String newMobile, String newMobileCode, String uniqueCode, String oldMobile, QueryListener queryListener) {
         this.queryListener = queryListener;
-        payService.changeMobile(str, str2, str3, str4, str5, this);
+        payService.changeMobile(accessToken, newMobile, newMobileCode, uniqueCode, oldMobile, this);
     }
 
     @Override
-    public void submitBasicForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, String str10, FormListener formListener) {
+    public void createOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, FormListener formListener) {
         this.formListener = formListener;
-        gameService.createOrder(str, str2, str3, str4, str5, str6, str7, str8, str9, i, str10, this);
+        gameService.createOrder(accessToken, cpOrderId, gmPrice, productId, productName, usrRoleId, usrRoleName, usrGameSite, usrGameSiteName, usrLevel, ext, this);
     }
 
     @Override
-    public void submitFullForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, int i, String str11, String str12, FormListener formListener) {
+    public void updateAdOrder(String accessToken, String reserved, String cpUid, String cpOrderId, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParam, String orderId, FormListener formListener) {
         this.formListener = formListener;
-        gameService.updateAdOrder(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, i, str11, str12, this);
+        gameService.updateAdOrder(accessToken, reserved, cpUid, cpOrderId, goodsId, goodsName, roleId, roleName, serverId, serverName, level, extendParam, orderId, this);
     }
 
     @Override
-    public void submitExtendedForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, String str10, String str11, String str12, FormListener formListener) {
+    public void createChannelOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, String channelId, String sonId, FormListener formListener) {
         this.formListener = formListener;
-        gameService.createChannelOrder(str, str2, str3, str4, str5, str6, str7, str8, str9, i, str10, str11, str12, this);
+        gameService.createChannelOrder(accessToken, cpOrderId, gmPrice, productId, productName, usrRoleId, usrRoleName, usrGameSite, usrGameSiteName, usrLevel, ext, channelId, sonId, this);
     }
 
     @Override
-    public void queryQuad(String str, String str2, String str3, String str4, FormListener formListener) {
+    public void createAdOrder(String channelId, String sonId, String data, String orderId, FormListener formListener) {
         this.formListener = formListener;
-        gameService.createAdOrder(str, str2, str3, str4, this);
+        gameService.createAdOrder(channelId, sonId, data, orderId, this);
     }
 
     @Override
-    public void querySingle(String str, FormListener formListener) {
+    public void createTempAdOrder(String accessToken, FormListener formListener) {
         this.formListener = formListener;
-        gameService.createTempAdOrder(str, this);
+        gameService.createTempAdOrder(accessToken, this);
     }
 
     @Override
-    public void queryForm(String str, String str2, String str3, FormListener formListener) {
+    public void cancelAdOrder(String accessToken, String appId, String orderId, FormListener formListener) {
         this.formListener = formListener;
-        gameService.cancelAdOrder(str, str2, str3, this);
+        gameService.cancelAdOrder(accessToken, appId, orderId, this);
     }
 
     @Override
-    public void resetAndQuery(String str, String str2, FormListener formListener) {
+    public void queryOrder(String accessToken, String orderId, FormListener formListener) {
         this.formListener = formListener;
         Urls.getInstance().resetDomian();
-        gameService.queryOrder(str, str2, this);
+        gameService.queryOrder(accessToken, orderId, this);
     }
 
     @Override
-    public void reportDetailedLog(String str, String str2, String str3, String str4, String str5, int i, String str6) {
-        logService.uploadDetailedLog(str, str2, str3, str4, str5, i, str6, this);
+    public void reportDetailedLog(String accessToken, String roleId, String roleName, String serverId, String serverName, int level, String startServerTime) {
+        logService.uploadDetailedLog(accessToken, roleId, roleName, serverId, serverName, level, startServerTime, this);
     }
 
     @Override
@@ -241,25 +241,25 @@ public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback
     }
 
     @Override
-    public void reportEvent(String str) {
-        logService.uploadEvent(str, this);
+    public void reportEvent(String token) {
+        logService.uploadEvent(token, this);
     }
 
     @Override
-    public void reportEventWithParams(String str, HashMap<String, String> map) {
+    public void reportEventWithParams(String path, HashMap<String, String> map) {
         // Its answer, onAccountUpdate, has the name of the create-order answer; a log has no listener.
-        logService.uploadMapLog(str, map, (code, requestCode, message) -> { });
+        logService.uploadMapLog(path, map, (code, requestCode, message) -> { });
     }
 
     @Override
-    public void loadConfiguration(String str, ResponseListener responseListener) {
+    public void sendHeartbeat(String token, ResponseListener responseListener) {
         this.responseListener = responseListener;
-        userService.sendHeartbeat(str, this);
+        userService.sendHeartbeat(token, this);
     }
 
     @Override
-    public void loadConfigurationList(String str, ArrayList<String> list, ResponseListener responseListener) {
+    public void fetchPopupConfig(String type, ArrayList<String> popupIDs, ResponseListener responseListener) {
         this.responseListener = responseListener;
-        userService.fetchPopupConfig(str, list, this);
+        userService.fetchPopupConfig(type, popupIDs, this);
     }
 }

@@ -1,10 +1,10 @@
 package com.brabevel;
 
 public interface SdkRequests {
-    void checkRealName(String str, String str2, SdkCallback callback);
-    void sendRequestWithParam(String str, String str2, String str3, SdkCallback callback);
-    void changeMobile(String str, String str2, String str3, String str4, String str5, SdkCallback callback);
-    void sendPostRequest(String str, String str2, SdkCallback callback);
-    void sendPostRequestWithParam(String str, String str2, String str3, SdkCallback callback);
-    void bindMobile(String str, String str2, String str3, SdkCallback callback);
+    void checkRealName(String accessToken, String type, SdkCallback callback);
+    void setRealName(String accessToken, String idCard, String name, SdkCallback callback);
+    void changeMobile(String accessToken, String newMobile, String newMobileCode, String uniqueCode, String oldMobile, SdkCallback callback);
+    void modifyPassword(String accessToken, String newPassword, SdkCallback callback);
+    void getChangeMobileKey(String accessToken, String mobile, String code, SdkCallback callback);
+    void bindMobile(String accessToken, String mobile, String code, SdkCallback callback);
 }

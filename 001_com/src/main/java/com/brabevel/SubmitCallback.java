@@ -1,36 +1,32 @@
 package com.brabevel;
 
 /**
- * The dispatcher's pay group; each answers a FormListener. submitPayment, requestRecharge and
- * queryFormAlt launch the url, QR code and platform coin pay (token, order id, pay type);
- * queryStatus gets the pay config (token); queryFormThird uploads ad info (token, order id,
- * data); submitBasicForm creates an order; resetAndQuery queries it (token, order id) from the
- * first domain; submitExtendedForm creates a channel order; queryQuad creates an ad order;
- * querySingle a temporary ad order (token); submitFullForm updates an ad order; queryForm drops
- * its item (token, appid, order id).
+ * The dispatcher's pay group; each answers a FormListener. requestUrlPay, requestQrCodePay and
+ * requestIntegralPay launch the url, QR code and platform coin pay; queryOrder asks from the
+ * first domain; cancelAdOrder drops an ad order's item.
  */
 public interface SubmitCallback {
-    void submitPayment(String str, String str2, String str3, FormListener formListener);
+    void requestUrlPay(String accessToken, String orderId, String payType, FormListener formListener);
 
-    void requestRecharge(String str, String str2, String str3, FormListener formListener);
+    void requestQrCodePay(String accessToken, String orderId, String payCodeType, FormListener formListener);
 
-    void queryFormAlt(String str, String str2, String str3, FormListener formListener);
+    void requestIntegralPay(String accessToken, String orderId, String payType, FormListener formListener);
 
-    void queryFormThird(String str, String str2, String str3, FormListener formListener);
+    void uploadAdInfo(String accessToken, String orderId, String data, FormListener formListener);
 
-    void queryStatus(String str, FormListener formListener);
+    void getPayConfig(String accessToken, FormListener formListener);
 
-    void submitBasicForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, String str10, FormListener formListener);
+    void createOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, FormListener formListener);
 
-    void submitFullForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, int i, String str11, String str12, FormListener formListener);
+    void updateAdOrder(String accessToken, String reserved, String cpUid, String cpOrderId, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int level, String extendParam, String orderId, FormListener formListener);
 
-    void submitExtendedForm(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, String str10, String str11, String str12, FormListener formListener);
+    void createChannelOrder(String accessToken, String cpOrderId, String gmPrice, String productId, String productName, String usrRoleId, String usrRoleName, String usrGameSite, String usrGameSiteName, int usrLevel, String ext, String channelId, String sonId, FormListener formListener);
 
-    void queryQuad(String str, String str2, String str3, String str4, FormListener formListener);
+    void createAdOrder(String channelId, String sonId, String data, String orderId, FormListener formListener);
 
-    void querySingle(String str, FormListener formListener);
+    void createTempAdOrder(String accessToken, FormListener formListener);
 
-    void queryForm(String str, String str2, String str3, FormListener formListener);
+    void cancelAdOrder(String accessToken, String appId, String orderId, FormListener formListener);
 
-    void resetAndQuery(String str, String str2, FormListener formListener);
+    void queryOrder(String accessToken, String orderId, FormListener formListener);
 }

@@ -86,7 +86,7 @@ public class RequestLayerTest {
 
     private String register(String name, String password) throws InterruptedException {
         Got got = new Got();
-        dispatcher().loadConfigWithKey(name, password, got);
+        dispatcher().registerNormal(name, password, got);
         assertEquals("config", got.await().how);
         assertEquals(name, got.bean.getName());
         return got.bean.getAccess_token();
@@ -96,10 +96,10 @@ public class RequestLayerTest {
     public void serverErrorsReachTheQueryAndOrderGroupsErrorMethods() throws Exception {
         String token = register("player2", "pw");
         Got badCard = new Got();
-        dispatcher().queryTripleSecond(token, "123", "Li", badCard);
+        dispatcher().setRealName(token, "123", "Li", badCard);
         assertEquals(SdkServer.BAD_ID_CARD, badCard.await().code);
         Got unknown = new Got();
-        dispatcher().resetAndQuery(token, "nope", new FormListener() {
+        dispatcher().queryOrder(token, "nope", new FormListener() {
             @Override public void orderFailed() { unknown.orderFailed(); }
         });
         assertEquals("orderFailed", unknown.await().how);
@@ -109,7 +109,7 @@ public class RequestLayerTest {
     public void withoutNetworkTheListenerGetsThePermissionMessage() throws Exception {
         GameStartTest.offline();
         Got got = new Got();
-        dispatcher().loadConfigWithKey("player4", "pw", got);
+        dispatcher().registerNormal("player4", "pw", got);
         assertEquals(-1, got.await().code);
         assertEquals("请确认网络权限是否打开，授权后重新打开应用", got.message);
     }
@@ -119,17 +119,17 @@ public class RequestLayerTest {
         useUrls(GameStartTest.closedUrl() + "," + server.url());
         SdkRequestDispatcher madeBefore = dispatcher();
         Got switched = new Got();
-        dispatcher().onData(switched);
+        dispatcher().loadGameConfiguration(switched);
         assertEquals("response", switched.await().how);
         assertEquals(1, Urls.getInstance().switchDomainTimes);
         // a client made before the switch sends its next request on the current domain
         Got registered = new Got();
-        madeBefore.loadConfigWithKey("player5", "pw", registered);
+        madeBefore.registerNormal("player5", "pw", registered);
         assertEquals("config", registered.await().how);
 
         useUrls(GameStartTest.closedUrl() + "," + GameStartTest.closedUrl());
         Got none = new Got();
-        dispatcher().onData(none);
+        dispatcher().loadGameConfiguration(none);
         assertEquals("failure", none.await().how);
         assertTrue(none.message.endsWith("请确认网络权限是否打开，授权后重新打开应用"));
     }

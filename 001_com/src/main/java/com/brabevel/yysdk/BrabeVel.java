@@ -116,7 +116,7 @@ public class BrabeVel {
     public void creatingRole(String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation) {
         YYSDK.getInstance().creatingRole(roleId, roleName, serverId, serverName, roleLevel, orientation);
         YYSDK.getInstance().creatingRole(roleName);
-        BrabeVelSDK.getInstance().dispatcher().onResult(new ResultListener() {
+        BrabeVelSDK.getInstance().dispatcher().loadGameReport(new ResultListener() {
             @Override
             public void onResult(UserDataBean userData) {
             }
@@ -153,7 +153,7 @@ public class BrabeVel {
             public void onSuccess(UserDataBean order) {
                 ADDataCallBack orderCallBack = this;
                 String orderId = order.getOrder_id();
-                BrabeVelSDK.getInstance().dispatcher().submitFullForm(TokenStore.getToken(), "", UserInfo.uId,
+                BrabeVelSDK.getInstance().dispatcher().updateAdOrder(TokenStore.getToken(), "", UserInfo.uId,
                         adDataBean.getCp_order_id(), adDataBean.getGoods_id(), adDataBean.getGoods_name(),
                         adDataBean.getRole_id(), adDataBean.getRole_name(), adDataBean.getServer_id(),
                         adDataBean.getServer_name(), 0, adDataBean.getExtendParams(), orderId, new FormListener() {
@@ -182,10 +182,10 @@ public class BrabeVel {
             @Override
             public void onReward() {
                 SdkRequestDispatcher dispatcher = BrabeVelSDK.getInstance().dispatcher();
-                dispatcher.queryForm(TokenStore.getToken(), UserInfo.gameId, orderId, new FormListener() {
+                dispatcher.cancelAdOrder(TokenStore.getToken(), UserInfo.gameId, orderId, new FormListener() {
                     @Override
                     public void onFormResult(UserDataBean dataBean) {
-                        dispatcher.queryFormThird(TokenStore.getToken(), orderId, appKey, new FormListener() {});
+                        dispatcher.uploadAdInfo(TokenStore.getToken(), orderId, appKey, new FormListener() {});
                         adCallBack.onReward();
                     }
 

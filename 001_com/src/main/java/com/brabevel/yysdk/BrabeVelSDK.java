@@ -113,9 +113,9 @@ public class BrabeVelSDK {
         loadDialog.setContentView(new ProgressBar(activity));
         loadDialog.setCancelable(false);
         mandatoryReaNameDialog = new CommonDialog(activity, activity, style());
-        dispatcher().onWarning("");
+        dispatcher().loadDeviceLog("");
         dispatcher().uploadEventLog();
-        dispatcher().onData(new ResponseListener() {
+        dispatcher().loadGameConfiguration(new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
                 configBean = bean;
@@ -236,7 +236,7 @@ public class BrabeVelSDK {
         handler.removeCallbacks(heartbeatTask);
         handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL);
         if (UserInfo.isIdCard != 1) {
-            dispatcher().queryAccountBalance(TokenStore.getToken(), "login", new QueryListener() {
+            dispatcher().checkRealName(TokenStore.getToken(), "login", new QueryListener() {
                 @Override
                 public void onQueryResult(UserDataBean bean, String type) {
                     if (bean != null && bean.getIs_real_name() == 1) {
@@ -326,7 +326,7 @@ public class BrabeVelSDK {
      * One heartbeat; a non-zero answer (1027: real name needed) opens HeartbeatDialog.
      */
     public void heartbeat() {
-        dispatcher().loadConfiguration(TokenStore.getToken(), new ResponseListener() {
+        dispatcher().sendHeartbeat(TokenStore.getToken(), new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
                 if (bean == null || bean.getCode() == 0) {
@@ -348,7 +348,7 @@ public class BrabeVelSDK {
         if (level != null) {
             ids.add(level);
         }
-        dispatcher().loadConfigurationList(type, ids, new ResponseListener() {
+        dispatcher().fetchPopupConfig(type, ids, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
                 showPopup(bean);
@@ -400,7 +400,7 @@ public class BrabeVelSDK {
                     String appNotifyUrl, String callbackInfo, int money, String userTips, UserDataBean chargeData, PayStatusCallBack payStatusCallBack) {
         this.payStatusCallBack = payStatusCallBack;
         loadDialog.show();
-        dispatcher().submitBasicForm(TokenStore.getToken(), orderNo, applyId, orderTitle, orderDescribe, currencyType, otherData,
+        dispatcher().createOrder(TokenStore.getToken(), orderNo, applyId, orderTitle, orderDescribe, currencyType, otherData,
                 appNotifyUrl, callbackInfo, money, userTips, new FormListener() {
                     @Override
                     public void onFormResult(UserDataBean dataBean) {
@@ -424,7 +424,7 @@ public class BrabeVelSDK {
      * is dropped; unpaid: payFailed goes to the given callback, or to the game's when none is given.
      */
     public void checkingOrder(PayStatusCallBack callBack) {
-        dispatcher().resetAndQuery(TokenStore.getToken(), TokenStore.getOrderId(), new FormListener() {
+        dispatcher().queryOrder(TokenStore.getToken(), TokenStore.getOrderId(), new FormListener() {
             @Override
             public void onFormResult(UserDataBean dataBean) {
                 orderChecked(dataBean.getStatus() == 1, callBack);
@@ -462,7 +462,7 @@ public class BrabeVelSDK {
      * Asks the server for an ad order.
      */
     public void loadRewardVideoAdOrder(ADDataCallBack adDataCallBack) {
-        dispatcher().querySingle(TokenStore.getToken(), new FormListener() {
+        dispatcher().createTempAdOrder(TokenStore.getToken(), new FormListener() {
             @Override
             public void onFormResult(UserDataBean dataBean) {
                 adDataCallBack.onSuccess(dataBean);

@@ -213,7 +213,7 @@ public class PluginJobsTest {
         assertEquals(token, text("user/offline", "access_token"));
 
         // an error goes into the event log, sent at the next start
-        BrabeVelSDK.getInstance().dispatcher().querySingle("no-such-token", new FormListener() { });
+        BrabeVelSDK.getInstance().dispatcher().createTempAdOrder("no-such-token", new FormListener() { });
         await(() -> LogFiles.read(activity, "BRABEVEL_EVENT_LOG.log").getRecords().size() == 1);
         launch();
         await(() -> server.records("error/log").size() == 1);

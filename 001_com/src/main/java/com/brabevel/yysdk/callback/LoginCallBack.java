@@ -16,7 +16,7 @@ public interface LoginCallBack {
     void switchAccount();
 
     default void loginData(String channelId, String channelSonId, String data) {
-        BrabeVelSDK.getInstance().dispatcher().requestRegisterWithCode(channelId, channelSonId, data, new LoginBoxListener() {
+        BrabeVelSDK.getInstance().dispatcher().loginByChannelSdk(channelId, channelSonId, data, new LoginBoxListener() {
             @Override
             public void onLoginSuccess(UserDataBean userData) {
                 BrabeVelSDK.getInstance().modifyCacheInformation(userData);
