@@ -9,9 +9,9 @@ public class ActivityResultListener implements ActivityResultCallback {
         this.manager = manager;
     }
 
-    @Override // com.brabevel.ActivityResultCallback
-    public void onActivityResult(int i, int i2, Intent intent) {
-        PopWindow.forwardActivityResult(this.manager, i, i2, intent);
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        PopWindow.forwardActivityResult(this.manager, requestCode, resultCode, data);
         PopWindow.getActivity(this.manager).onWindowFocusChanged(true);
     }
 }

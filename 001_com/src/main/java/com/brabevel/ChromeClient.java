@@ -16,13 +16,13 @@ public class ChromeClient extends WebChromeClient {
         this.manager = manager;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         Log.d("DEMO_SDK | popWindow", "{vest_id=" + BrabeVel.getInstance().getVestId() + "}  [" + consoleMessage.messageLevel() + "] " + consoleMessage.message() + " (" + consoleMessage.sourceId() + ": " + consoleMessage.lineNumber() + ")");
         return super.onConsoleMessage(consoleMessage);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         PopWindow.setFilePathCallback(this.manager, valueCallback);
         PopWindow.triggerImageChooser(this.manager);

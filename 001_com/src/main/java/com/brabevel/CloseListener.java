@@ -7,7 +7,7 @@ public class CloseListener implements ListenerCallback {
         this.dialog = itemListDialog;
     }
 
-    @Override // com.brabevel.ListenerCallback
+    @Override
     public void onClose() {
         this.dialog.detailDialog.dismiss();
     }

@@ -7,7 +7,7 @@ public class ItemClickListener implements ListenerCallback {
         this.dialog = itemListDialog;
     }
 
-    @Override // com.brabevel.ListenerCallback
+    @Override
     public void onItemClick(int i) {
         FloatWindowManager itemListDialog = this.dialog;
         FloatWindowManager.dispatchItemClick(itemListDialog, i, itemListDialog.items);

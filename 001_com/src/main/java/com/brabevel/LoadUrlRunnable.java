@@ -1,20 +1,17 @@
 package com.brabevel;
 
-import android.webkit.WebView;
-
 public class LoadUrlRunnable implements Runnable {
     public final String url;
     public final PopWindow manager;
 
-    public LoadUrlRunnable(PopWindow floatWindowManager, String str) {
-        this.manager = floatWindowManager;
-        this.url = str;
+    public LoadUrlRunnable(PopWindow manager, String url) {
+        this.manager = manager;
+        this.url = url;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         PopWindow.forwardToggleWebView(this.manager, false);
-        WebView helper = this.manager.payWebView;
-        helper.loadUrl(this.url);
+        this.manager.payWebView.loadUrl(this.url);
     }
 }

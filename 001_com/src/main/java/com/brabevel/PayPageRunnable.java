@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
-import android.webkit.WebView;
 
 public class PayPageRunnable implements Runnable {
     public final String url;
@@ -13,28 +12,26 @@ public class PayPageRunnable implements Runnable {
     public final PopWindow manager;
     public final int openMode;
 
-    public PayPageRunnable(PopWindow manager, int i, String str, String str2, int i2) {
+    public PayPageRunnable(PopWindow manager, int openMode, String url, String referer, int closeDelaySeconds) {
         this.manager = manager;
-        this.openMode = i;
-        this.url = str;
-        this.referer = str2;
-        this.closeDelaySeconds = i2;
+        this.openMode = openMode;
+        this.url = url;
+        this.referer = referer;
+        this.closeDelaySeconds = closeDelaySeconds;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.openMode == 0) {
             PopWindow.forwardToggleWebView(this.manager, false);
             PopWindow.getExtraHeaders(this.manager).put("Referer", this.referer);
-            WebView helper = this.manager.payWebView;
-            helper.loadUrl(this.url, PopWindow.getExtraHeaders(this.manager));
+            this.manager.payWebView.loadUrl(this.url, PopWindow.getExtraHeaders(this.manager));
             // Close the pay page again after the given number of seconds
             new Handler().postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     Log.d("DEMO_SDK | popWindow", "show_pay_json: auto_off_pay_webview");
-                    WebView delayedHelper = PayPageRunnable.this.manager.payWebView;
-                    delayedHelper.clearCache(true);
+                    PayPageRunnable.this.manager.payWebView.clearCache(true);
                     PayPageRunnable.this.manager.payWebView.clearHistory();
                     PayPageRunnable.this.manager.payWebView.loadUrl("");
                     PayPageRunnable.this.manager.close2();

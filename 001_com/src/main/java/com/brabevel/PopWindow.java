@@ -94,7 +94,7 @@ public class PopWindow {
             } else {
                 backPressCount++;
                 backTimer.start();
-                Toast.makeText(activity, "再点一下退出页面", 0).show();
+                Toast.makeText(activity, "再点一下退出页面", Toast.LENGTH_SHORT).show();
             }
         });
         commonDialog = new CommonDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,7 +42,7 @@ public class ProtocolDialog extends BaseDialog2 implements View.OnClickListener 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
 
-        webView.setBackgroundColor(0); // 使视图透明
+        webView.setBackgroundColor(Color.TRANSPARENT); // 使视图透明
         webView.getBackground().setAlpha(0); // 这里是 0-255，0 表示完全透明，255 表示完全不透明
 
         // 加载 HTML 内容

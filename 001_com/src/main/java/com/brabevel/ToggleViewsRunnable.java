@@ -6,21 +6,19 @@ public class ToggleViewsRunnable implements Runnable {
     public final boolean visible;
     public final PopWindow manager;
 
-    public ToggleViewsRunnable(PopWindow floatWindowManager, boolean z) {
-        this.manager = floatWindowManager;
-        this.visible = z;
+    public ToggleViewsRunnable(PopWindow manager, boolean visible) {
+        this.manager = manager;
+        this.visible = visible;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.visible) {
-            View textView = this.manager.serviceWebView;
-            textView.setVisibility(0);
-            PopWindow.getPayView(this.manager).setVisibility(4);
+            this.manager.serviceWebView.setVisibility(View.VISIBLE);
+            PopWindow.getPayView(this.manager).setVisibility(View.INVISIBLE);
             return;
         }
-        View uidView = this.manager.serviceWebView;
-        uidView.setVisibility(4);
-        PopWindow.getPayView(this.manager).setVisibility(0);
+        this.manager.serviceWebView.setVisibility(View.INVISIBLE);
+        PopWindow.getPayView(this.manager).setVisibility(View.VISIBLE);
     }
 }

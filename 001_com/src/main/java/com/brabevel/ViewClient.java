@@ -12,20 +12,20 @@ public class ViewClient extends WebViewClient {
         this.manager = manager;
     }
 
-    @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // WeChat Pay pages need the extra headers (Referer) to load
-        if (str.contains("wx.tenpay.com")) {
-            webView.loadUrl(str, PopWindow.getExtraHeaders(this.manager));
+        if (url.contains("wx.tenpay.com")) {
+            webView.loadUrl(url, PopWindow.getExtraHeaders(this.manager));
             return true;
         }
         try {
-            if (!str.startsWith("http:") && !str.startsWith("https:")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 PopWindow.getActivity(this.manager).startActivity(intent);
                 return true;
             }
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         } catch (Exception unused) {
             return false;
