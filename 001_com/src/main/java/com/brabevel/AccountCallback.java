@@ -8,14 +8,14 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public interface AccountCallback extends ErrorListener {
 
     /**
-     * 账号加载成功回调
+     * 随机用户注册回调
      * @param account 账号数据对象
      */
-    void onAccountLoaded(UserDataBean account);
+    void onRandomRegistered(UserDataBean account);
 
     /**
-     * 账号加载错误回调
+     * 普通用户注册回调
      * @param userData 用户数据对象
      */
-    void onAccountError(UserDataBean userData);
+    void onRegistered(UserDataBean userData);
 }

@@ -13,6 +13,6 @@ public class AdUploadCallback implements ResponseListener {
     @Override
     public void onGetResultBean(UserDataBean dataBean) {
         LogUtil.i("广告信息上传 respond：" + dataBean.toString());
-        accountCallback.onAccountLoaded(dataBean);
+        accountCallback.onRandomRegistered(dataBean);
     }
 }

@@ -11,6 +11,6 @@ public class ChannelCallback implements ResponseListener {
 
     @Override
     public void onGetResultBean(UserDataBean dataBean) {
-        accountCallback.onAccountError(dataBean);
+        accountCallback.onRegistered(dataBean);
     }
 }

@@ -26,7 +26,7 @@ public class ConfigLoadCallback implements ResponseListener {
             LogUtil.setDebug(true);
         }
         // 执行回调
-        userInfoListener.onUserUpdate(dataBean);
+        userInfoListener.onGameConfigLoaded(dataBean);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class DeviceLogCallback implements ResponseListener {
     @Override
     public void onGetResultBean(UserDataBean dataBean) {
         // 执行回调
-        userDataCallback.onLoginSuccess(dataBean);
+        userDataCallback.onDeviceLogLoaded(dataBean);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class GameInitCallback implements ResponseListener {
 
     @Override
     public void onGetResultBean(UserDataBean dataBean) {
-        userStatusListener.onPayStart(dataBean);
+        userStatusListener.onPhoneCodeLogin(dataBean);
     }
 
     @Override

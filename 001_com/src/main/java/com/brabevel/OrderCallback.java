@@ -11,7 +11,7 @@ public class OrderCallback implements ResponseListener {
 
     @Override
     public void onGetResultBean(UserDataBean dataBean) {
-        userInfoListener.onUserLoaded(dataBean);
+        userInfoListener.onGameReportLoaded(dataBean);
     }
 
 }

@@ -75,7 +75,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onRefund(bean);
+                callback.onPhoneNumberFetched(bean);
             }
         }));
 
@@ -83,7 +83,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
     }
 
     /**
-     * Sends only the common fields. Success goes to onLoginSuccess.
+     * Sends only the common fields. Success goes to onDeviceLogLoaded.
      */
     @Override
     public void loadDeviceLog(UserDataObserver observer) {
@@ -106,7 +106,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                observer.onLoginSuccess(bean);
+                observer.onDeviceLogLoaded(bean);
             }
 
             // On error the same request is sent again without resetSession and with no retry
@@ -158,7 +158,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
                     LogUtil.setDebug(true);
                 }
 
-                observer.onUserUpdate(bean);
+                observer.onGameConfigLoaded(bean);
 
             }
 
@@ -204,7 +204,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             public void onGetResultBean(UserDataBean bean) {
 
 
-              observer.onUserLoaded(bean);
+              observer.onGameReportLoaded(bean);
 
             }
 
@@ -248,7 +248,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(1002, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onAccountLoaded(bean);
+                callback.onRandomRegistered(bean);
 
             }
         }));
@@ -293,7 +293,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(1001, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onAccountError(bean);
+                callback.onRegistered(bean);
 
             }
         }));
@@ -332,7 +332,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(2001, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onError(bean);
+                callback.onNormalLogin(bean);
 
             }
         }));
@@ -369,7 +369,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onPayStart(bean);
+                callback.onPhoneCodeLogin(bean);
 
             }
         }));
@@ -403,7 +403,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onPaid(bean);
+                callback.onPayLaunched(bean);
 
             }
         }));
@@ -473,7 +473,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(2005, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onPaused(bean);
+                callback.onTokenLogin(bean);
 
             }
         }));
@@ -510,7 +510,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onPayEnd(bean);
+                callback.onPasswordReset(bean);
 
             }
         }));
@@ -545,7 +545,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onRegister(bean);
+                callback.onQrPayLaunched(bean);
 
             }
         }));
@@ -679,7 +679,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(2004, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onSignOut(bean);
+                callback.onOAuthLogin(bean);
 
             }
         }));
@@ -871,7 +871,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean respondBody) {
                LogUtil.i("广告信息上传 respond："+respondBody.toString());
-                callback.onPhoneChanged(respondBody);
+                callback.onAdInfoUploaded(respondBody);
             }
         }));
 
@@ -1010,7 +1010,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(4002, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onAccountUpdate(bean);
+                callback.onOrderCreated(bean);
 
             }
         }));
@@ -1055,7 +1055,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             public void onGetResultBean(UserDataBean bean) {
 
                 LogUtil.i("查询订单请求成功："+bean.toString());
-                callback.onPasswordChanged(bean);
+                callback.onOrderQueried(bean);
 
             }
         }));
@@ -1159,7 +1159,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             public void onGetResultBean(UserDataBean bean) {
 
 
-                callback.onNicknameChanged(bean);
+                callback.onAdOrderCreated(bean);
 
             }
         }));
@@ -1188,7 +1188,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onWalletUpdated(bean);
+                callback.onTempAdOrderCreated(bean);
 
             }
         }));
@@ -1272,7 +1272,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(4007, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean bean) {
-                callback.onAccountDeleted(bean);
+                callback.onAdOrderCancelled(bean);
 
             }
         }));
@@ -1324,7 +1324,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onPayComplete(bean);
+                callback.onDetailedLogUploaded(bean);
             }
         }));
 
@@ -1391,12 +1391,12 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
                     //调用的接口
                     Call call = apiService.levelData(ddd);
                     // Every group uses code 5001 and the same callback. With N tokens,
-                    // onBindSuccess can fire up to N times.
+                    // onLevelDataUploaded can fire up to N times.
                     call.enqueue(new ResponseCallback(5001, callback, new ResponseListener() {
                         @Override
                         public void onGetResultBean(UserDataBean bean) {
 
-                            callback.onBindSuccess(bean);
+                            callback.onLevelDataUploaded(bean);
 
                         }
                     }));
@@ -1421,7 +1421,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         call.enqueue(new ResponseCallback(5001, callback, new ResponseListener() {
             @Override
             public void onGetResultBean(UserDataBean respondBody) {
-                callback.onLogout(respondBody);
+                callback.onErrorDataUploaded(respondBody);
 
             }
         }));
@@ -1447,7 +1447,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onSwitchAccount(bean);
+                callback.onEventUploaded(bean);
 
             }
         }));
@@ -1484,7 +1484,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             @Override
             public void onGetResultBean(UserDataBean bean) {
 
-                callback.onAccountUpdate(bean);
+                callback.onMapLogUploaded(bean);
             }
         }));
 

@@ -222,13 +222,13 @@ public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback
 
     /** The event log file's records reached the server: the file is emptied. */
     @Override
-    public void onLogout(UserDataBean userData) {
+    public void onErrorDataUploaded(UserDataBean userData) {
         LogFiles.write(context, "BRABEVEL_EVENT_LOG.log", new ArrayList<>());
     }
 
     /** The level log file's records reached the server: the file is emptied. */
     @Override
-    public void onBindSuccess(UserDataBean userData) {
+    public void onLevelDataUploaded(UserDataBean userData) {
         LogFiles.write(context, "BRABEVEL_Level_LOG.log", new ArrayList<>());
     }
 
@@ -247,7 +247,7 @@ public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback
 
     @Override
     public void reportEventWithParams(String path, HashMap<String, String> map) {
-        // Its answer, onAccountUpdate, has the name of the create-order answer; a log has no listener.
+        // A log has no listener.
         logService.uploadMapLog(path, map, (code, requestCode, message) -> { });
     }
 

@@ -55,27 +55,27 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
 
     // Login box group (UserStatusListener)
     @Override
-    public void onPayStart(UserDataBean obj) {
+    public void onPhoneCodeLogin(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
     @Override
-    public void onPayEnd(UserDataBean obj) {
+    public void onPasswordReset(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
     @Override
-    public void onPaused(UserDataBean obj) {
+    public void onTokenLogin(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
     @Override
-    public void onError(UserDataBean obj) {
+    public void onNormalLogin(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
     @Override
-    public void onRefund(UserDataBean obj) {
+    public void onPhoneNumberFetched(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
@@ -85,18 +85,18 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onSignOut(UserDataBean obj) {
+    public void onOAuthLogin(UserDataBean obj) {
         loginBoxListener.onLoginSuccess(obj);
     }
 
     // Registration (AccountCallback)
     @Override
-    public void onAccountLoaded(UserDataBean account) {
+    public void onRandomRegistered(UserDataBean account) {
         configListener.onConfigLoaded(account);
     }
 
     @Override
-    public void onAccountError(UserDataBean userData) {
+    public void onRegistered(UserDataBean userData) {
         configListener.onConfigLoaded(userData);
     }
 
@@ -133,12 +133,12 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
 
     // Pay group (UserEventListener)
     @Override
-    public void onPaid(UserDataBean obj) {
+    public void onPayLaunched(UserDataBean obj) {
         formListener.addPullUpPayment(obj);
     }
 
     @Override
-    public void onRegister(UserDataBean obj) {
+    public void onQrPayLaunched(UserDataBean obj) {
         formListener.addQRCodePullUpPayment(obj);
     }
 
@@ -148,12 +148,12 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onPasswordChanged(UserDataBean obj) {
+    public void onOrderQueried(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
     @Override
-    public void onNicknameChanged(UserDataBean obj) {
+    public void onAdOrderCreated(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
@@ -163,12 +163,12 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onAccountUpdate(UserDataBean obj) {
+    public void onOrderCreated(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
     @Override
-    public void onPhoneChanged(UserDataBean obj) {
+    public void onAdInfoUploaded(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
@@ -183,18 +183,18 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
     }
 
     @Override
-    public void onAccountDeleted(UserDataBean obj) {
+    public void onAdOrderCancelled(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
     @Override
-    public void onWalletUpdated(UserDataBean obj) {
+    public void onTempAdOrderCreated(UserDataBean obj) {
         formListener.onFormResult(obj);
     }
 
     // Configuration, heartbeat and popups (UserDataCallback)
     @Override
-    public void onUserUpdate(UserDataBean userData) {
+    public void onGameConfigLoaded(UserDataBean userData) {
         responseListener.onGetResultBean(userData);
     }
 
@@ -210,7 +210,7 @@ public abstract class SdkServiceBase implements UserStatusListener, AccountCallb
 
     // Game report (UserInfoListener)
     @Override
-    public void onUserLoaded(UserDataBean userData) {
+    public void onGameReportLoaded(UserDataBean userData) {
         resultListener.onResult(userData);
     }
 }

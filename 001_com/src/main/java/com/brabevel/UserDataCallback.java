@@ -8,6 +8,6 @@ public interface UserDataCallback extends ErrorListener {
 
     }
 
-    void onUserUpdate(UserDataBean userData);
+    void onGameConfigLoaded(UserDataBean userData);
     void onPopupConfig(UserDataBean userData);
 }

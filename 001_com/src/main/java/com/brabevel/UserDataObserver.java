@@ -9,44 +9,44 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public interface UserDataObserver extends ErrorListener {
 
     /**
-     * 登录成功回调
+     * 设备日志回调
      * @param userData 用户数据对象
      */
-    default void onLoginSuccess(UserDataBean userData) {
+    default void onDeviceLogLoaded(UserDataBean userData) {
         // 默认实现为空，子类可以选择性重写
     }
 
     /**
-     * 注销回调
+     * 事件日志上传回调
      * @param userData 用户数据对象
      */
-    default void onLogout(UserDataBean userData) {
+    default void onErrorDataUploaded(UserDataBean userData) {
         // 默认实现为空
     }
 
     /**
-     * 账号更新回调
+     * 按路径上传日志回调
      * @param userData 用户数据对象
      */
-    default void onAccountUpdate(UserDataBean userData){}
+    default void onMapLogUploaded(UserDataBean userData){}
 
     /**
-     * 充值完成回调
+     * 进入角色回调
      * @param userData 用户数据对象
      */
-    default void onPayComplete(UserDataBean userData){}
+    default void onDetailedLogUploaded(UserDataBean userData){}
 
     /**
-     * 绑定成功回调
+     * 等级日志上传回调
      * @param userData 用户数据对象
      */
-    default void onBindSuccess(UserDataBean userData){}
+    default void onLevelDataUploaded(UserDataBean userData){}
 
 
     /**
-     * 切换账号回调
+     * 事件上报回调
      * @param userData 用户数据对象
      */
-    default void onSwitchAccount(UserDataBean userData){}
+    default void onEventUploaded(UserDataBean userData){}
 
 }

@@ -9,16 +9,16 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public interface UserEventListener extends ErrorListener {
 
     /**
-     * 支付回调
+     * 拉起支付页面回调
      * @param obj 用户数据对象
      */
-    void onPaid(UserDataBean obj);
+    void onPayLaunched(UserDataBean obj);
 
     /**
-     * 注册回调
+     * 拉起二维码支付页面回调
      * @param obj 用户数据对象
      */
-    void onRegister(UserDataBean obj);
+    void onQrPayLaunched(UserDataBean obj);
 
     /**
      * 平台币支付回调
@@ -27,16 +27,16 @@ public interface UserEventListener extends ErrorListener {
     void onCoinPaid(UserDataBean obj);
 
     /**
-     * 密码变更回调
+     * 查询订单回调
      * @param obj 用户数据对象
      */
-    void onPasswordChanged(UserDataBean obj);
+    void onOrderQueried(UserDataBean obj);
 
     /**
-     * 昵称变更回调
+     * 广告订单创建回调
      * @param obj 用户数据对象
      */
-    void onNicknameChanged(UserDataBean obj);
+    void onAdOrderCreated(UserDataBean obj);
 
     /**
      * 支付配置回调
@@ -45,16 +45,16 @@ public interface UserEventListener extends ErrorListener {
     void onPayConfig(UserDataBean obj);
 
     /**
-     * 账号更新回调
+     * 创建订单回调
      * @param obj 用户数据对象
      */
-    void onAccountUpdate(UserDataBean obj);
+    void onOrderCreated(UserDataBean obj);
 
     /**
-     * 手机号变更回调
+     * 广告信息上传回调
      * @param obj 用户数据对象
      */
-    void onPhoneChanged(UserDataBean obj);
+    void onAdInfoUploaded(UserDataBean obj);
 
     /**
      * 渠道订单创建回调
@@ -69,15 +69,15 @@ public interface UserEventListener extends ErrorListener {
     void onAdOrderUpdated(UserDataBean obj);
 
     /**
-     * 账号注销回调
+     * 广告订单掉道具回调
      * @param obj 用户数据对象
      */
-    void onAccountDeleted(UserDataBean obj);
+    void onAdOrderCancelled(UserDataBean obj);
 
     /**
-     * 钱包变更回调
+     * 临时广告订单回调
      * @param obj 用户数据对象
      */
-    void onWalletUpdated(UserDataBean obj);
+    void onTempAdOrderCreated(UserDataBean obj);
 
 }

@@ -8,9 +8,9 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public interface UserInfoListener extends ErrorListener {
 
     /**
-     * 用户信息加载完成回调
+     * 配置上报回调
      * @param userData 用户数据对象
      */
-    void onUserLoaded(UserDataBean userData);
+    void onGameReportLoaded(UserDataBean userData);
 
 }

@@ -8,35 +8,35 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public interface UserStatusListener extends ErrorListener {
 
     /**
-     * 开始充值回调
+     * 手机验证码登录回调
      * @param obj 用户数据对象
      */
-    void onPayStart(UserDataBean obj);
+    void onPhoneCodeLogin(UserDataBean obj);
 
     /**
-     * 充值结束回调
+     * 忘记密码回调
      * @param obj 用户数据对象
      */
-    void onPayEnd(UserDataBean obj);
+    void onPasswordReset(UserDataBean obj);
 
 
     /**
-     * 暂停回调
+     * token登录回调
      * @param obj 用户数据对象
      */
-    void onPaused(UserDataBean obj);
+    void onTokenLogin(UserDataBean obj);
 
     /**
-     * 错误回调
+     * 普通登录回调
      * @param obj 用户数据对象
      */
-    void onError(UserDataBean obj);
+    void onNormalLogin(UserDataBean obj);
 
     /**
-     * 退款回调
+     * 获取手机号回调
      * @param obj 用户数据对象
      */
-    void onRefund(UserDataBean obj);
+    void onPhoneNumberFetched(UserDataBean obj);
 
     /**
      * 渠道登录回调
@@ -45,9 +45,9 @@ public interface UserStatusListener extends ErrorListener {
     void onChannelLogin(UserDataBean obj);
 
     /**
-     * 登出回调
+     * 第三方登录回调
      * @param obj 用户数据对象
      */
-    void onSignOut(UserDataBean obj);
+    void onOAuthLogin(UserDataBean obj);
 
 }
