@@ -26,9 +26,9 @@ public class AccountScreenshotUtil {
      * @param activity 当前Activity
      * @param account 账号
      * @param password 密码
-     * @param codeCallback 回调接口
+     * @param messageCallback 回调接口
      */
-    public static void saveAccountScreenshot(Activity activity, String account, String password, MessageCallback codeCallback) {
+    public static void saveAccountScreenshot(Activity activity, String account, String password, MessageCallback messageCallback) {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (PermissionCallbackNotifier.hasPermission(activity, permission)) {
             // 截图
@@ -50,10 +50,10 @@ public class AccountScreenshotUtil {
                 BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 stream.close();
-                codeCallback.onMessage("帐号密码已截图保存");
+                messageCallback.onMessage("帐号密码已截图保存");
             } catch (Exception e) {
                 e.printStackTrace();
-                codeCallback.onMessage("未能截图账号密码");
+                messageCallback.onMessage("未能截图账号密码");
             }
             // 刷新图库
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -61,7 +61,7 @@ public class AccountScreenshotUtil {
             intent.setData(uri);
             activity.sendBroadcast(intent);
         } else { // 没有权限
-            PermissionResultCallback callback = new ScreenshotPermissionCallback(activity, account, password, codeCallback);
+            PermissionResultCallback callback = new ScreenshotPermissionCallback(activity, account, password, messageCallback);
             PermissionCallbackNotifier.requestPermissions(
                     activity,
                     new String[]{permission},

@@ -41,12 +41,12 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     public final void initViews() {
-        userNameText = ((TextView) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "tv_automatic_user_name")));
-        countdownText = ((TextView) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "tv_countdown")));
-        switchAccountText = ((TextView) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "tv_switch_account")));
+        userNameText = this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "tv_automatic_user_name"));
+        countdownText = this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "tv_countdown"));
+        switchAccountText = this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "tv_switch_account"));
         switchAccountText.setOnClickListener(this);
 
     }
@@ -129,9 +129,9 @@ public class AutoLoginDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     @Override
-    public void onLoginError(int hhd) {
+    public void onLoginError(int code) {
         // 这些错误码下清除保存的 token 和账号
-        if (hhd == 1101 || hhd == 1102 || hhd == 1103) {
+        if (code == 1101 || code == 1102 || code == 1103) {
             TokenStore.setToken("");
             TokenStore.setAccount("");
         }

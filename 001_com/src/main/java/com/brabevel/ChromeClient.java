@@ -23,8 +23,8 @@ public class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        PopWindow.setFilePathCallback(this.manager, valueCallback);
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        PopWindow.setFilePathCallback(this.manager, filePathCallback);
         PopWindow.triggerImageChooser(this.manager);
         return true;
     }

@@ -1,14 +1,14 @@
 package com.brabevel;
 
 public class CloseListener implements ListenerCallback {
-    public final FloatWindowManager dialog;
+    public final FloatWindowManager manager;
 
-    public CloseListener(FloatWindowManager itemListDialog) {
-        this.dialog = itemListDialog;
+    public CloseListener(FloatWindowManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onClose() {
-        this.dialog.detailDialog.dismiss();
+        this.manager.detailDialog.dismiss();
     }
 }

@@ -13,13 +13,13 @@ public  class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopWindow floatWindowManager = new PopWindow(dialog.getActivity(), new ListenerCallback() {
+        PopWindow popWindow = new PopWindow(dialog.getActivity(), new ListenerCallback() {
             @Override
             public void onClose() {
 
             }
         });
-        floatWindowManager.show2(dialog.getCode());
+        popWindow.show(dialog.getUrl());
         dialog.dismiss();
     }
 }

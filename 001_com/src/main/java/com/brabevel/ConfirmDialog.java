@@ -12,7 +12,7 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
 public class ConfirmDialog extends BaseDialog2 {
     public final Activity activity;
     public String message = "";
-    public String code = "";
+    public String url = "";
 
     public ConfirmDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
@@ -29,9 +29,9 @@ public class ConfirmDialog extends BaseDialog2 {
         findViewById(MappingDerUtil.getResource(activity, "id", "iv_yy_confirm_return")).setOnClickListener(v -> dismiss());
     }
 
-    public void showConfirm(String message, String code) {
+    public void showConfirm(String message, String url) {
         this.message = message;
-        this.code = code;
+        this.url = url;
         show();
     }
 
@@ -39,7 +39,7 @@ public class ConfirmDialog extends BaseDialog2 {
         return activity;
     }
 
-    public String getCode() {
-        return code;
+    public String getUrl() {
+        return url;
     }
 }

@@ -29,10 +29,10 @@ public class FloatWindowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public LayoutInflater inflater;
     public ListenerCallback clickListener;
 
-    public FloatWindowAdapter(Activity context,ArrayList<FloatWindowDataBean> list, ListenerCallback clickListener) {
-        activity = context;
-        inflater = LayoutInflater.from(context);
-        dataList = list;
+    public FloatWindowAdapter(Activity activity,ArrayList<FloatWindowDataBean> dataList, ListenerCallback clickListener) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        this.dataList = dataList;
         this.clickListener = clickListener;
     }
 

@@ -2,6 +2,7 @@ package com.brabevel;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ public class FloatWindowManager {
     public TextView uidText;
     public ImageView avatarView;
     public LoginCallBack loginCallback;
-    public CommonDialog dialogHelper;
+    public CommonDialog commonDialog;
     public final Activity activity;
     public static FloatWindowManager instance;
 
@@ -84,7 +85,7 @@ public class FloatWindowManager {
     }
 
     public final void initDialog() {
-        dialogHelper = new CommonDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        commonDialog = new CommonDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
     }
 
     public final void initView() {
@@ -107,20 +108,19 @@ public class FloatWindowManager {
                 if (LogUtil.getDebug()) {
                     LogUtil.d("广告付费6元");
                     Toast.makeText(getActivity(FloatWindowManager.this), "广告付费6元", Toast.LENGTH_LONG).show();
-                    String orderId = System.currentTimeMillis() / 1000 + "";
                     String channelId = BrabeVelSDK.getInstance().payChannel;
                     YYStatistics.getInstance().pay("goodsName", "1", channelId, true, Math.max((int) Double.parseDouble("6"), 1));
                 }
             }
         });
 
-        RecyclerView listView = rootView.findViewById(MappingDerUtil.getResource(activity, "id", "rv_floating_window_detailed"));
-        listView.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView recyclerView = rootView.findViewById(MappingDerUtil.getResource(activity, "id", "rv_floating_window_detailed"));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         items.clear();
         otherItems.clear();
         buildItems();
         adapter = new FloatWindowAdapter(activity, items, new ItemClickListener(this));
-        listView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         bindBackgroundClicks(rootView);
 
@@ -128,7 +128,7 @@ public class FloatWindowManager {
     }
 
     public void show() {
-        detailDialog.showAtLocation(rootView, 80, 0, 0);
+        detailDialog.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     public void logout() {
@@ -197,17 +197,17 @@ public class FloatWindowManager {
             case "绑定手机":
                 LogUtil.d("绑定手机");
                 if (data.get(position).getValue().length() != 11) {
-                    dialogHelper.showDialog(1, loginCallback);
+                    commonDialog.showDialog(CommonDialog.BIND_PHONE, loginCallback);
                     detailDialog.dismiss();
                 } else {
-                    dialogHelper.showDialog(4, loginCallback);
+                    commonDialog.showDialog(CommonDialog.CHANGE_PHONE, loginCallback);
                     detailDialog.dismiss();
                 }
                 break;
             case "实名认证":
                 LogUtil.d("实名认证");
                 if (UserInfo.isIdCard != 1) {
-                    dialogHelper.showDialog(2, loginCallback);
+                    commonDialog.showDialog(CommonDialog.REAL_NAME, loginCallback);
                     detailDialog.dismiss();
                 } else {
                     Toast.makeText(activity, "已实名认证", Toast.LENGTH_SHORT).show();
@@ -215,7 +215,7 @@ public class FloatWindowManager {
                 break;
             case "修改密码":
                 LogUtil.d("修改密码");
-                dialogHelper.showDialog(3, loginCallback);
+                commonDialog.showDialog(CommonDialog.CHANGE_PASSWORD, loginCallback);
                 detailDialog.dismiss();
                 break;
             case "退出登录":
@@ -255,7 +255,7 @@ public class FloatWindowManager {
             public void onClose() {
                 show();
             }
-        }).show2(url);
+        }).show(url);
         detailDialog.dismiss();
     }
 }

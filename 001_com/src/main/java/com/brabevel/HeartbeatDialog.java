@@ -3,7 +3,6 @@ package com.brabevel;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,17 +39,17 @@ public class HeartbeatDialog extends BaseDialog2 implements View.OnClickListener
         initDialog();
     }
     public final void initViews() {
-        messageText = ((TextView) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "tv_heartbeat_event_message")));
-        realNameLayout = ((RelativeLayout) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "rl_heartbeat_event_real_name_layout")));
-        quitGameLayout = ((RelativeLayout) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "rl_heartbeat_event_quit_game_layout")));
+        messageText = this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "tv_heartbeat_event_message"));
+        realNameLayout = this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "rl_heartbeat_event_real_name_layout"));
+        quitGameLayout = this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "rl_heartbeat_event_quit_game_layout"));
 
-        ((Button) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "btn_heartbeat_event_real_name"))).setOnClickListener(this);
-        ((Button) this.findViewById(MappingDerUtil.getResource(this.activity, "id",
-                "btn_heartbeat_event_quit_game"))).setOnClickListener(this);
+        this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "btn_heartbeat_event_real_name")).setOnClickListener(this);
+        this.findViewById(MappingDerUtil.getResource(this.activity, "id",
+                "btn_heartbeat_event_quit_game")).setOnClickListener(this);
 
 
     }

@@ -1,15 +1,14 @@
 package com.brabevel;
 
 public class ItemClickListener implements ListenerCallback {
-    public final FloatWindowManager dialog;
+    public final FloatWindowManager manager;
 
-    public ItemClickListener(FloatWindowManager itemListDialog) {
-        this.dialog = itemListDialog;
+    public ItemClickListener(FloatWindowManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onItemClick(int i) {
-        FloatWindowManager itemListDialog = this.dialog;
-        FloatWindowManager.dispatchItemClick(itemListDialog, i, itemListDialog.items);
+    public void onItemClick(int position) {
+        FloatWindowManager.dispatchItemClick(this.manager, position, this.manager.items);
     }
 }

@@ -44,7 +44,7 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
     public String type;
     public String name;
     public String host;
-    public SubmitCallback payHandler;
+    public SubmitCallback dispatcher;
     // 注：用于支付状态回调
     public PayStatusCallBack payStatusCallback;
     public QrCodePayDialog qrCodeDialog;
@@ -71,8 +71,8 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
 
     }
 
-    public final void initPayHandler() {
-        payHandler = new SdkRequestDispatcher(activity);
+    public final void initDispatcher() {
+        dispatcher = new SdkRequestDispatcher(activity);
     }
 
     public void bindData(UserDataBean dataBean) {
@@ -103,7 +103,7 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
         }
         this.setCancelable(false);
         initViews();
-        initPayHandler();
+        initDispatcher();
     }
 
     @Override
@@ -140,11 +140,11 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
             // 显示加载框
             BrabeVelSDK.getInstance().loadDialog.show();
             if ("url".equals(type)) {
-                payHandler.requestUrlPay(TokenStore.getToken(), orderId, action, this);
+                dispatcher.requestUrlPay(TokenStore.getToken(), orderId, action, this);
             } else if ("qrcode".equals(type)) {
-                payHandler.requestQrCodePay(TokenStore.getToken(), orderId, action, this);
+                dispatcher.requestQrCodePay(TokenStore.getToken(), orderId, action, this);
             } else if ("integral".equals(type)) {
-                payHandler.requestIntegralPay(TokenStore.getToken(), orderId, action, this);
+                dispatcher.requestIntegralPay(TokenStore.getToken(), orderId, action, this);
             }
             LogUtil.i("拉起支付页面 缓存订单号：" + orderId);
             TokenStore.cacheOrderId(orderId);

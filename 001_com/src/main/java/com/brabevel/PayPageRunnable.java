@@ -34,7 +34,7 @@ public class PayPageRunnable implements Runnable {
                     PayPageRunnable.this.manager.payWebView.clearCache(true);
                     PayPageRunnable.this.manager.payWebView.clearHistory();
                     PayPageRunnable.this.manager.payWebView.loadUrl("");
-                    PayPageRunnable.this.manager.close2();
+                    PayPageRunnable.this.manager.dismiss();
                 }
             }, this.closeDelaySeconds * 1000);
             return;

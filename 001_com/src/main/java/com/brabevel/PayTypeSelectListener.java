@@ -18,8 +18,8 @@ public class PayTypeSelectListener implements ListenerCallback {
 
     @Override
     public void onItemClick(int position) {
-        View vi = dialog.layoutManager.findViewByPosition(position);
-        PayRadioButton checkBox = Objects.requireNonNull(vi).findViewById(MappingDerUtil.getResource(dialog.activity, "id", "rbtn_pay_details_icon_optional_box"));
+        View itemView = dialog.layoutManager.findViewByPosition(position);
+        PayRadioButton checkBox = Objects.requireNonNull(itemView).findViewById(MappingDerUtil.getResource(dialog.activity, "id", "rbtn_pay_details_icon_optional_box"));
         checkBox.setChecked(true);
         BrabeVelSDK.getInstance().payChannel = dialog.payTypes.get(position).getName();
         dialog.action = dialog.payTypes.get(position).getAction();

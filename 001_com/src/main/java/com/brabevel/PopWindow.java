@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -48,7 +49,7 @@ public class PopWindow {
     WebView serviceWebView;
     WebView payWebView;
     int backPressCount = 0;
-    private FloatWindow dialog;
+    private FloatWindow floatWindow;
     private View rootView;
     private RelativeLayout payView;
     private Button payCancelButton;
@@ -67,13 +68,13 @@ public class PopWindow {
 
 
     private void initViews() {
-        dialog = new FloatWindow(activity);
-        if (BrabeVelSDK.getInstance().getScreenOrientation() == 2) {
+        floatWindow = new FloatWindow(activity);
+        if (BrabeVelSDK.getInstance().getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             rootView = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity, "layout", "floating_window_detailed_customer_service_landscape_layout"), null);
         } else {
             rootView = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity, "layout", "floating_window_detailed_customer_service_portrait_layout"), null);
         }
-        dialog.setContentView(rootView);
+        floatWindow.setContentView(rootView);
 
         serviceWebView = rootView.findViewById(MappingDerUtil.getResource(activity, "id", "wv_customer_service_page"));
         payView = rootView.findViewById(MappingDerUtil.getResource(activity, "id", "rl_pay_view"));
@@ -83,14 +84,14 @@ public class PopWindow {
         payCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                close2();
+                dismiss();
             }
         });
         RelativeLayout rl_customer_service_background = rootView.findViewById(MappingDerUtil.getResource(activity, "id", "rl_customer_service_background"));
         rl_customer_service_background.setOnClickListener(v -> {
             if (backPressCount == 1) {
                 backTimer.cancel();
-                close2();
+                dismiss();
             } else {
                 backPressCount++;
                 backTimer.start();
@@ -184,10 +185,10 @@ public class PopWindow {
 
 
 
-        dialog.getContentView().setOnKeyListener((view, keyCode, event) -> {
+        floatWindow.getContentView().setOnKeyListener((view, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 callback.onClose();
-                close2();
+                dismiss();
                 return true;
             }
             return false;
@@ -233,9 +234,9 @@ public class PopWindow {
         initViews();
     }
 
-    public void show2(String url) {
+    public void show(String url) {
 
-        dialog.showAtLocation(rootView, Gravity.CENTER_VERTICAL, 0, 0);
+        floatWindow.showAtLocation(rootView, Gravity.CENTER_VERTICAL, 0, 0);
 
         this.url = url+"?access_token=" + TokenStore.getToken() + "&game_id=" + UserInfo.gameId +
                 "&vest_id=" + PhoneParameterUtils.getInstance().getVestId() +
@@ -269,9 +270,9 @@ public class PopWindow {
         filePathCallback = null;
     }
 
-    public void close2() {
+    public void dismiss() {
         backPressCount = 0;
-        dialog.dismiss();
+        floatWindow.dismiss();
     }
 
 
@@ -340,7 +341,7 @@ public class PopWindow {
                                 payWebView.clearCache(true);
                                 payWebView.clearHistory();
                                 payWebView.loadUrl("");
-                                close2();
+                                dismiss();
                             }
                         }, autoRemove * 1000);
                     }
@@ -359,7 +360,7 @@ public class PopWindow {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            close2();
+                            dismiss();
                         }
                     });
                 }
@@ -370,7 +371,7 @@ public class PopWindow {
                         public void run() {
 
                             callback.onClose();
-                            close2();
+                            dismiss();
 
 
                         }
@@ -408,8 +409,7 @@ public class PopWindow {
 
         @JavascriptInterface
         public String getAccessToken() {
-            String token = TokenStore.getToken();
-            return token;
+            return TokenStore.getToken();
         }
 
         @JavascriptInterface
@@ -417,7 +417,7 @@ public class PopWindow {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    commonDialog.login(1, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {
+                    commonDialog.login(CommonDialog.BIND_PHONE, BrabeVelSDK.getInstance().loginCallBack, new MethodPasserCallBack() {
                         @Override
                         public void onPass() {
                             activity.runOnUiThread(new Runnable() {

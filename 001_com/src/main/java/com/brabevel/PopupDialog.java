@@ -13,7 +13,7 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
 public class PopupDialog extends BaseDialog2 {
     public final Activity activity;
     public String message = "";
-    public String code = "";
+    public String url = "";
 
     public PopupDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
@@ -28,9 +28,9 @@ public class PopupDialog extends BaseDialog2 {
         ((TextView) findViewById(MappingDerUtil.getResource(activity, "id", "tv_yy_popup_message"))).setText(message);
         findViewById(MappingDerUtil.getResource(activity, "id", "iv_yy_popup_return")).setOnClickListener(v -> dismiss());
         findViewById(MappingDerUtil.getResource(activity, "id", "btn_yy_popup")).setOnClickListener(v -> {
-            if (code != null && !code.isEmpty()) {
+            if (url != null && !url.isEmpty()) {
                 new PopWindow(activity, new ListenerCallback() {
-                }).show2(code);
+                }).show(url);
                 dismiss();
             } else {
                 new CommonDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"))
@@ -39,9 +39,9 @@ public class PopupDialog extends BaseDialog2 {
         });
     }
 
-    public void showPopup(String message, String code) {
+    public void showPopup(String message, String url) {
         this.message = message;
-        this.code = code;
+        this.url = url;
         show();
     }
 }

@@ -12,8 +12,8 @@ public class RedEnvelopeDialog extends BaseDialog2 {
 
     // Activity引用
     public Activity activity;
-    // 红包码
-    public String redEnvelopeCode;
+    // 红包页面地址
+    public String redEnvelopeUrl;
 
     // 构造函数，初始化Activity和对话框样式
     public RedEnvelopeDialog(Activity activity, int themeResId) {
@@ -50,7 +50,7 @@ public class RedEnvelopeDialog extends BaseDialog2 {
             dismiss(); // 点击返回按钮退出当前对话框
         });
 
-        // 红包按钮，点击后用红包码弹出浮窗并关闭对话框
+        // 红包按钮，点击后用红包页面地址弹出浮窗并关闭对话框
         ImageView redEnvelope = findViewById(MappingDerUtil.getResource(activity,"id","iv_yy_red_envelope"));
         redEnvelope.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,16 +62,16 @@ public class RedEnvelopeDialog extends BaseDialog2 {
                         BrabeVelSDK.getInstance().checkingOrder(new RedEnvelopePayCallback(RedEnvelopeDialog.this));
                     }
                 });
-                popWindow.show2(redEnvelopeCode);
+                popWindow.show(redEnvelopeUrl);
                 dismiss(); // 退出当前对话框
             }
         });
 
     }
 
-    // 保存红包码并显示对话框
-    public void showRedEnvelope(String code) {
-        redEnvelopeCode = code;
+    // 保存红包页面地址并显示对话框
+    public void showRedEnvelope(String url) {
+        redEnvelopeUrl = url;
         super.show(); // 显示对话框
     }
 }

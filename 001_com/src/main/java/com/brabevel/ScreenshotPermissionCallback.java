@@ -11,9 +11,9 @@ public final class ScreenshotPermissionCallback extends PermissionResultCallback
     public final String password;
     public final MessageCallback callback;
 
-    public ScreenshotPermissionCallback(Activity activity, String username, String password, MessageCallback callback) {
+    public ScreenshotPermissionCallback(Activity activity, String accountName, String password, MessageCallback callback) {
         this.activity = activity;
-        this.accountName = username;
+        this.accountName = accountName;
         this.password = password;
         this.callback = callback;
     }

@@ -14,7 +14,7 @@ public class VoucherDialog extends BaseDialog2 {
 
     public Activity activity;
     public ImageView backButton, enterButton;
-    public String voucherCode;
+    public String voucherUrl;
 
     public static VoucherDialog instance;
 
@@ -55,7 +55,7 @@ public class VoucherDialog extends BaseDialog2 {
         enterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 用代金券码弹出浮窗
+                // 用代金券页面地址弹出浮窗
                 PopWindow popWindow = new PopWindow(activity, new ListenerCallback() {
                     @Override
                     public void onClose() {
@@ -63,15 +63,15 @@ public class VoucherDialog extends BaseDialog2 {
                         show();
                     }
                 });
-                popWindow.show2(voucherCode);
+                popWindow.show(voucherUrl);
                 dismiss();
             }
         });
 
     }
 
-    public void showVoucher(String voucher) {
-        voucherCode = voucher;
+    public void showVoucher(String url) {
+        voucherUrl = url;
         super.show();
     }
 }

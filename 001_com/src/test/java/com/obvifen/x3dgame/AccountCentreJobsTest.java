@@ -161,7 +161,7 @@ public class AccountCentreJobsTest {
     public void accountCentrePhoneRealNameAndPassword() throws Exception {
         login();
         FloatWindowManager manager = openList();
-        CommonDialog page = manager.dialogHelper;
+        CommonDialog page = manager.commonDialog;
         clickRow(manager, "绑定手机");
         submit(page, "13800000001", "0000");
         assertEquals("验证码错误", toast());
