@@ -58,9 +58,9 @@ public class HeartbeatDialog extends BaseDialog2 implements View.OnClickListener
             realNameLayout.setVisibility(View.VISIBLE);
             quitGameLayout.setVisibility(View.GONE);
             // Closes an already showing mandatory real-name dialog so the two do not stack.
-            // mandatoryReaNameDialog must be non-null here.
-            if (BrabeVelSDK.getInstance().mandatoryReaNameDialog.isShowing()) {
-                BrabeVelSDK.getInstance().mandatoryReaNameDialog.dismiss();
+            // mandatoryRealNameDialog must be non-null here.
+            if (BrabeVelSDK.getInstance().mandatoryRealNameDialog.isShowing()) {
+                BrabeVelSDK.getInstance().mandatoryRealNameDialog.dismiss();
             }
 
         } else {

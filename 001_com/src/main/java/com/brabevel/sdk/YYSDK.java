@@ -85,8 +85,8 @@ public class YYSDK {
     // SDK常规状态 {
     // =============================================================================================
 
-    public void addYyChannels(MWChannels yyChannels) {
-        YYChannels.getInstance().addYyChannels(yyChannels);
+    public void addYyChannels(MWChannels channel) {
+        YYChannels.getInstance().addYyChannels(channel);
     }
 
     public boolean isBrabeVelSDK() {
@@ -269,8 +269,8 @@ public class YYSDK {
         YYChannels.getInstance().login(activity, loginCallBack);
     }
 
-    public void pay(String order, String price, String id, String name, String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
-        YYChannels.getInstance().pay(order, price, id, name, roleId, roleName, serverId,serverName, roleLevel, orientation, userDataBean, payStatusCallBack);
+    public void pay(String order, String price, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int roleLevel, String extendParams, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
+        YYChannels.getInstance().pay(order, price, goodsId, goodsName, roleId, roleName, serverId,serverName, roleLevel, extendParams, userDataBean, payStatusCallBack);
     }
 
     public void switchAccountLogin() {
@@ -350,7 +350,7 @@ public class YYSDK {
         // startup continues with whatever was registered.
         try {
             // 扫描routers包下的所有类名
-            Set<String> classNames = ClassUtils.getFileNameByPackageName(app, "com.brabevel.sdk.routers");
+            Set<String> classNames = ClassUtils.getClassNamesByPackageName(app, "com.brabevel.sdk.routers");
             // 注册插件
             PluginFactory.registerPlugin(MWChannels.class, classNames);
             PluginFactory.registerPlugin(MWStatistics.class, classNames);

@@ -98,11 +98,11 @@ public class BrabeVel {
      * UserDataBean too.
      */
     public void pay(String order, String price, String goodsId, String goodsName, String roleId, String roleName,
-                    String serverId, String serverName, int roleLevel, String orientation, PayStatusCallBack payStatusCallBack) {
+                    String serverId, String serverName, int roleLevel, String extendParams, PayStatusCallBack payStatusCallBack) {
         UserDataBean userDataBean = new UserDataBean();
         userDataBean.setGoods_id(goodsId);
         YYSDK.getInstance().pay(order, price, goodsId, goodsName, roleId, roleName, serverId, serverName,
-                roleLevel, orientation, userDataBean, payStatusCallBack);
+                roleLevel, extendParams, userDataBean, payStatusCallBack);
     }
 
     /** Also the server's role entry log (no server start time: null). */

@@ -40,13 +40,13 @@ public class BrabeVelChannel implements MWChannels {
 
 
     public void pay(
-            String orderNo, String applyId, String orderTitle, String orderDescribe,
-            String currencyType, String otherData, String appNotifyUrl,
-            String callbackInfo, int money, String userTips,UserDataBean chargeData,PayStatusCallBack payStatusCallBack
+            String order, String price, String goodsId, String goodsName,
+            String roleId, String roleName, String serverId,
+            String serverName, int roleLevel, String extendParams,UserDataBean userDataBean,PayStatusCallBack payStatusCallBack
     ) {
-        BrabeVelSDK.getInstance().pay( orderNo,  applyId,  orderTitle,
-                 orderDescribe, currencyType,  otherData,
-                 appNotifyUrl, callbackInfo,  money,userTips,chargeData,payStatusCallBack);
+        BrabeVelSDK.getInstance().pay( order,  price,  goodsId,
+                 goodsName, roleId,  roleName,
+                 serverId, serverName,  roleLevel,extendParams,userDataBean,payStatusCallBack);
     }
     public void loadADOrder(ADDataCallBack adDataCallBack) {
         BrabeVelSDK.getInstance().loadRewardVideoAdOrder(adDataCallBack);

@@ -61,7 +61,7 @@ public class BrabeVelSDK {
     public UserDataBean popupConfigBean;
     public ArrayList<FloatWindowDataBean> floatWindowDataBeans = new ArrayList<>();
     public BaseDialog2 loadDialog;
-    public CommonDialog mandatoryReaNameDialog;
+    public CommonDialog mandatoryRealNameDialog;
     public CommonDialog loginDialog;
     public ProtocolDialog protocolDialog;
     public PayDetailDialog payDetailsDialog;
@@ -112,7 +112,7 @@ public class BrabeVelSDK {
         loadDialog = new BaseDialog2(activity, style());
         loadDialog.setContentView(new ProgressBar(activity));
         loadDialog.setCancelable(false);
-        mandatoryReaNameDialog = new CommonDialog(activity, activity, style());
+        mandatoryRealNameDialog = new CommonDialog(activity, activity, style());
         dispatcher().loadDeviceLog("");
         dispatcher().uploadEventLog();
         dispatcher().loadGameConfiguration(new ResponseListener() {
@@ -240,7 +240,7 @@ public class BrabeVelSDK {
                 @Override
                 public void onQueryResult(UserDataBean bean, String type) {
                     if (bean != null && bean.getIs_real_name() == 1) {
-                        mandatoryReaNameDialog.showDialog(0, "antiAddiction", () -> { });
+                        mandatoryRealNameDialog.showDialog(0, "antiAddiction", () -> { });
                     }
                 }
 
@@ -396,12 +396,12 @@ public class BrabeVelSDK {
     /**
      * Creates the order at the server and shows its details and pay types.
      */
-    public void pay(String orderNo, String applyId, String orderTitle, String orderDescribe, String currencyType, String otherData,
-                    String appNotifyUrl, String callbackInfo, int money, String userTips, UserDataBean chargeData, PayStatusCallBack payStatusCallBack) {
+    public void pay(String order, String price, String goodsId, String goodsName, String roleId, String roleName,
+                    String serverId, String serverName, int roleLevel, String extendParams, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
         this.payStatusCallBack = payStatusCallBack;
         loadDialog.show();
-        dispatcher().createOrder(TokenStore.getToken(), orderNo, applyId, orderTitle, orderDescribe, currencyType, otherData,
-                appNotifyUrl, callbackInfo, money, userTips, new FormListener() {
+        dispatcher().createOrder(TokenStore.getToken(), order, price, goodsId, goodsName, roleId, roleName,
+                serverId, serverName, roleLevel, extendParams, new FormListener() {
                     @Override
                     public void onFormResult(UserDataBean dataBean) {
                         loadDialog.dismiss();

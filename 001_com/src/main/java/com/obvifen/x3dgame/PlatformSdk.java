@@ -33,36 +33,36 @@ public class PlatformSdk extends IQdSDKAbstract {
     /**
      * @param bundle login data, sorted by key and passed to PlatformHelper.loginResult
      */
-    private void LoginCallBackLua(Bundle bundle) {
+    private void sendLoginResult(Bundle bundle) {
 
         // Keys are sorted so authInfo has a fixed order. authInfo alternates key and value, for
         // example {"token": "abc"} becomes ["token", "abc"]. Every value must be a String,
         // otherwise the cast throws ClassCastException.
         int i;
 
-        ArrayList<String> aList = new ArrayList<>();
-        ArrayList<String> bList = new ArrayList<>();
+        ArrayList<String> sortedKeys = new ArrayList<>();
+        ArrayList<String> keyValues = new ArrayList<>();
 
         String fullData = "";
 
         for (String key : bundle.keySet()) {
-            aList.add(key);
+            sortedKeys.add(key);
         }
 
-        Collections.sort(aList);
+        Collections.sort(sortedKeys);
 
-        for (i = 0; i < aList.size(); i++) {
+        for (i = 0; i < sortedKeys.size(); i++) {
 
-            String key = aList.get(i);
+            String key = sortedKeys.get(i);
             String value = (String) bundle.get(key);
             printLog(key + " : ***");
 
             fullData += value;
-            bList.add(key);
-            bList.add(value);
+            keyValues.add(key);
+            keyValues.add(value);
         }
 
-        String[] authInfo = bList.toArray(new String[bList.size()]);
+        String[] authInfo = keyValues.toArray(new String[keyValues.size()]);
 
         // A step of 2 visits only the even indices, which hold keys, so values never reach the
         // log.
@@ -70,7 +70,7 @@ public class PlatformSdk extends IQdSDKAbstract {
             printLog(authInfo[i] + " :  ***");
         }
 
-        printLog("Login Result: " + aList);
+        printLog("Login Result: " + sortedKeys);
 
         // The result is always reported with status 1 and empty strings. The data travels only in
         // authInfo.
@@ -128,7 +128,7 @@ public class PlatformSdk extends IQdSDKAbstract {
                         Bundle bundle = new Bundle();
                         bundle.putString("token", token);
 
-                        LoginCallBackLua(bundle);
+                        sendLoginResult(bundle);
                     }
 
                     @Override
@@ -143,11 +143,11 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     /**
-     * showAdRewareVideo.
+     * showAdRewardVideo.
      *
      * @param params String.
      */
-    private void showAdRewareVideo(String params) {
+    private void showAdRewardVideo(String params) {
 
         printLog("showAdRewareVideo params: " + params);
 
@@ -178,8 +178,8 @@ public class PlatformSdk extends IQdSDKAbstract {
             // logged.
             BrabeVel.getInstance().showRewardVideoAd(aDataBean, new ADCallBack() {
                 @Override
-                public void onError(String s) {
-                    printLog("Sdk onError! Msg: " + s);
+                public void onError(String message) {
+                    printLog("Sdk onError! Msg: " + message);
                     PlatformInterfaceManager.Instance().CallScriptFunc("ShowBrabeVelAdCallBack", "3");
                 }
 
@@ -222,17 +222,17 @@ public class PlatformSdk extends IQdSDKAbstract {
         }
     }
 
-    private void showProtocol() {
+    private void registerAgreementListener() {
         BrabeVel.getInstance().addListener(new YYSDKListener() {
             @Override
-            public void AgreementCallBack(boolean b) {
+            public void AgreementCallBack(boolean isAgree) {
                 printLog("AgreementCallBack!");
-                if (b) {
+                if (isAgree) {
                     printLog("ShowProtocol Successful!");
 
                     // Set before checking hasCallLogin, so a later _QdopenLogin sees the agreement
                     // and logs in itself. If the game already asked to log in, login starts here.
-                    // Nothing happens when b is false.
+                    // Nothing happens when isAgree is false.
                     isAgreeProtocol = true;
                     if (hasCallLogin) {
                         sdkLogin();
@@ -277,7 +277,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 
         // The agreement listener is registered before initialisation, so it is already in place
         // when the SDK is initialised.
-        showProtocol();
+        registerAgreementListener();
         initChannelSdk();
     }
 
@@ -301,10 +301,10 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdonActivityResult(int param1, int param2, Intent param3) {
+    public void _QdonActivityResult(int requestCode, int resultCode, Intent data) {
 
         printLog("_QdonActivityResult");
-        BrabeVel.getInstance().onActivityResult(param1, param2, param3);
+        BrabeVel.getInstance().onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -317,10 +317,10 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdonNewIntent(Intent param1) {
+    public void _QdonNewIntent(Intent intent) {
 
         printLog("_QdonNewIntent");
-        BrabeVel.getInstance().onNewIntent(param1);
+        BrabeVel.getInstance().onNewIntent(intent);
 
     }
 
@@ -412,19 +412,19 @@ public class PlatformSdk extends IQdSDKAbstract {
 
                 // ext3 must hold a decimal integer. It is parsed inside the UI-thread runnable,
                 // where no catch surrounds it.
-                int payType = Integer.parseInt(ext3);
+                int roleLevel = Integer.parseInt(ext3);
 
                 // The SDK amount comes from price, not amount. For example, price 600 is sent as
                 // "600".
                 String realPrice = String.valueOf(price);
-                String goodId = String.valueOf(chargeId);
+                String goodsId = String.valueOf(chargeId);
                 String roleIdStr = String.valueOf(rid);
                 String serverIdStr = String.valueOf(sid);
 
-                // extra goes first, ext2 fourth and ext1 after payType. Pay results are only
+                // extra goes first, ext2 fourth and ext1 after roleLevel. Pay results are only
                 // logged and are not passed back to the game.
-                BrabeVel.getInstance().pay(extra, realPrice, goodId, ext2, roleIdStr, roleName,
-                        serverIdStr, serverName, payType, ext1, new PayStatusCallBack() {
+                BrabeVel.getInstance().pay(extra, realPrice, goodsId, ext2, roleIdStr, roleName,
+                        serverIdStr, serverName, roleLevel, ext1, new PayStatusCallBack() {
                             @Override
                             public void paySuccessful() {
                                 printLog("Sdk Pay Successful!");
@@ -441,7 +441,7 @@ public class PlatformSdk extends IQdSDKAbstract {
                             }
 
                             @Override
-                            public void verificationData(int i, String s) {
+                            public void verificationData(int code, String data) {
                                 printLog("Sdk Pay VerificationData!");
                             }
                         });
@@ -518,7 +518,7 @@ public class PlatformSdk extends IQdSDKAbstract {
                 break;
             case "show_Ad_Reward_Video":
                 printLog("show_Ad_Reward_Video! params: " + user_info);
-                showAdRewareVideo(user_info);
+                showAdRewardVideo(user_info);
                 break;
             // Unknown acts are ignored.
             default:
@@ -533,7 +533,7 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdOpenWebus(Map<String, Object> _QdkeyValues) {
+    public void _QdOpenWebus(Map<String, Object> keyValues) {
     }
 
     @Override

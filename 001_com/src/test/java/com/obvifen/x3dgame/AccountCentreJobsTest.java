@@ -277,11 +277,11 @@ public class AccountCentreJobsTest {
     public void heartbeat1027AsksTheRealNameOverTheMandatoryDialog() throws Exception {
         server.config.put("is_real_name", 1);
         login();
-        await(() -> sdk.mandatoryReaNameDialog.isShowing());
+        await(() -> sdk.mandatoryRealNameDialog.isShowing());
         heartbeat(1);
         await(() -> latest() instanceof HeartbeatDialog);
         HeartbeatDialog dialog = (HeartbeatDialog) latest();
-        assertFalse(sdk.mandatoryReaNameDialog.isShowing());
+        assertFalse(sdk.mandatoryRealNameDialog.isShowing());
         assertEquals(View.GONE, dialog.quitGameLayout.getVisibility());
         click(decor(dialog), "btn_heartbeat_event_real_name");
         CommonDialog page = dialog.commonDialog;

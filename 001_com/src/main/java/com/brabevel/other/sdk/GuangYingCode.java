@@ -46,7 +46,7 @@ public class GuangYingCode {
         }
     }
 
-    public void setData(){
+    public void verificationData(){
         payStatusCallBack.verificationData(0,"");
     }
 

@@ -42,7 +42,7 @@ public class GuangYingSDK implements MWChannels {
 
     private boolean isInit = false;
 
-    private boolean isLogin = false;
+    private boolean loginRequested = false;
 
     private Activity activity;
 
@@ -68,7 +68,7 @@ public class GuangYingSDK implements MWChannels {
                 // login.
                 BrabeVelChannel.getInstance().protocolStatus(true);
                 // 初始化前已请求过登录，则补做登录
-                if (isLogin){
+                if (loginRequested){
                     login(activity , GuangYingCode.getInstance().getLoginCallBack());
                 }
             }
@@ -108,9 +108,9 @@ public class GuangYingSDK implements MWChannels {
         Log.d(TAG,"login()");
 
         GuangYingCode.getInstance().setLoginCallBack(loginCallBack);
-        // isLogin is set before the init check. A login requested before init succeeds is then
+        // loginRequested is set before the init check. A login requested before init succeeds is then
         // replayed from initSdk's onSuccess with the stored callback. It is never reset.
-        this.isLogin = true;
+        this.loginRequested = true;
 
         if (!isInit){
             Log.d(TAG,"not init...");
@@ -143,7 +143,7 @@ public class GuangYingSDK implements MWChannels {
     }
 
     @Override
-    public void pay(String order, String price, String id, String name, String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
+    public void pay(String order, String price, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int roleLevel, String extendParams, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
         Log.d(TAG,"pay()");
 
         // Stored before paying so the channel's success or failure reaches this order's callback.
@@ -153,8 +153,8 @@ public class GuangYingSDK implements MWChannels {
         Map<String, Object> mapArgs = new HashMap<String, Object>();
         mapArgs.put("cpOrderId", order); // 接入方订单号
         mapArgs.put("productId", userDataBean.getGoods_id()); // 商品ID
-        mapArgs.put("productName", name); // 商品名
-        mapArgs.put("productDesc", name); // 商品描述
+        mapArgs.put("productName", goodsName); // 商品名
+        mapArgs.put("productDesc", goodsName); // 商品描述
         // Price is in yuan and is sent in fen as a double string, so "6" gives "600.0". A
         // non-numeric price throws NumberFormatException here, before the SDK is called.
         mapArgs.put("money", ""+(Double.parseDouble(price) * 100)); // 单位:分

@@ -21,7 +21,7 @@ public interface MWChannels extends MWLifecycle {
 
     void login(Activity activity, LoginCallBack loginCallBack);
 
-    void pay(String order, String price, String id, String name, String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack);
+    void pay(String order, String price, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int roleLevel, String extendParams, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack);
 
     default void switchAccountLogin() {}
 

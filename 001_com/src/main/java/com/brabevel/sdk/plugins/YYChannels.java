@@ -75,8 +75,8 @@ public class YYChannels extends YYPlugins<MWChannels> {
         for (MWChannels channel : plugins()) channel.login(activity, loginCallBack);
     }
 
-    public void pay(String order, String price, String id, String name, String roleId, String roleName, String serverId, String serverName, int roleLevel, String orientation, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
-        for (MWChannels channel : plugins()) channel.pay(order, price, id, name, roleId, roleName, serverId, serverName, roleLevel, orientation, userDataBean, payStatusCallBack);
+    public void pay(String order, String price, String goodsId, String goodsName, String roleId, String roleName, String serverId, String serverName, int roleLevel, String extendParams, UserDataBean userDataBean, PayStatusCallBack payStatusCallBack) {
+        for (MWChannels channel : plugins()) channel.pay(order, price, goodsId, goodsName, roleId, roleName, serverId, serverName, roleLevel, extendParams, userDataBean, payStatusCallBack);
     }
 
     public void switchAccountLogin() {

@@ -22,7 +22,7 @@ import dalvik.system.DexFile;
  */
 public class ClassUtils {
 
-    public static Set<String> getFileNameByPackageName(Context context, String packageName) throws PackageManager.NameNotFoundException {
+    public static Set<String> getClassNamesByPackageName(Context context, String packageName) throws PackageManager.NameNotFoundException {
         Set<String> classNames = new HashSet<>();
         if ("Dalvik".equals(System.getProperty("java.vm.name"))) {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
