@@ -61,17 +61,17 @@ public class MilitaryBox extends MobileInfoUtil {
 	 * @param permission
 	 * @return
 	 */
-	public static boolean isPermissionGroupRequested(Context context, String[] permission){
-		for(String s : permission){
+	public static boolean isPermissionGroupRequested(Context context, String[] permissions){
+		for(String permission : permissions){
 			// Stops at the first denied permission and returns false. An empty array returns true.
-			if(context.checkCallingOrSelfPermission(s) == PackageManager.PERMISSION_DENIED){
-				if(s.equals(PHONE_STATE[0])&& Build.VERSION.SDK_INT >=23 
-						&& context.getApplicationInfo().targetSdkVersion >= 23 
-						&& Build.VERSION.SDK_INT < 29 
-						&& context.getApplicationInfo().targetSdkVersion < 29){
-					String.format("%s is required between android 26-29, not include 29", s);
+			if(context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED){
+				if(permission.equals(PHONE_STATE[0])&& Build.VERSION.SDK_INT >=Build.VERSION_CODES.M 
+						&& context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M 
+						&& Build.VERSION.SDK_INT < Build.VERSION_CODES.Q 
+						&& context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q){
+					String.format("%s is required between android 26-29, not include 29", permission);
 				} else {
-					String.format("%s is required in AndroidManifest.xml", s);
+					String.format("%s is required in AndroidManifest.xml", permission);
 				}
 				return false;
 			}
@@ -87,7 +87,7 @@ public class MilitaryBox extends MobileInfoUtil {
 	public static String getDeviceId(Context context){
 		// On API 29+ with target 29+, this returns "" before any permission check or
 		// TelephonyManager call.
-		if(Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q){
 			return "";
 		}
 		// "" is also returned when READ_PHONE_STATE is denied or no TelephonyManager is available.
@@ -182,13 +182,13 @@ public class MilitaryBox extends MobileInfoUtil {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		if(tm != null) {
 			// Any operator code not listed below, including an empty one, leaves the result at 0.
-			String IMSI = tm.getSimOperator();
-			if(IMSI != null){
-				if(IMSI.equals("46000") || IMSI.equals("46002") || IMSI.equals("46007")){
+			String simOperator = tm.getSimOperator();
+			if(simOperator != null){
+				if(simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")){
 					returnType = 3;
-				} else if(IMSI.equals("46001")){
+				} else if(simOperator.equals("46001")){
 					returnType = 2;
-				} else if(IMSI.equals("46003")){
+				} else if(simOperator.equals("46003")){
 					returnType = 1;
 				}
 			}

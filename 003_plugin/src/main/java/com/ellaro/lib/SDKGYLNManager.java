@@ -178,9 +178,9 @@ public class SDKGYLNManager {
             final String orderId = data.get("order_id").getAsString();
             Map<String, String> query = session();
             query.put("order_id", orderId);
-            HttpUtils.post(ApiConstant.GYLN_PAY_QUERYORDER, query, (paid, payMsg, payData) -> {
-                if (paid != 1) {
-                    callback.onFailure(paid, payMsg);
+            HttpUtils.post(ApiConstant.GYLN_PAY_QUERYORDER, query, (queryCode, queryMsg, queryData) -> {
+                if (queryCode != 1) {
+                    callback.onFailure(queryCode, queryMsg);
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -59,7 +59,7 @@ public abstract class ApiConstant {
         }
     }
 
-    public static void initAPI(InItResult initResult, OnInitListener dataUtils) {
+    public static void initAPI(InItResult initResult, OnInitListener listener) {
         String apiUrl = initResult.getApi_url() + "/";
         String payUrl = initResult.getPay_url() + "/";
         // These four fields stay empty strings until this point.

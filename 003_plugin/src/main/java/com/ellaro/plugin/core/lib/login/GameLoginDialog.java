@@ -50,7 +50,7 @@ public class GameLoginDialog extends BaseDialog {
         gyln_phone_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTextSizeAndSelect(gyln_phone_login);
+                selectTab(gyln_phone_login);
                 // Only the phone tab is reset before switching. The username tab keeps its state.
                 loginByPhone.resetNormalShow();
                 switchNewPage(loginByPhone);
@@ -59,15 +59,15 @@ public class GameLoginDialog extends BaseDialog {
         gyln_username_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTextSizeAndSelect(gyln_username_login);
+                selectTab(gyln_username_login);
                 switchNewPage(loginByUsername);
             }
         });
-        rl_fragment = view.findViewById(R.id.rl_fragment);
+        pageContainer = view.findViewById(R.id.rl_fragment);
 
         // Must run before initLoginView and any switchNewPage, which add fragments to rl_fragment
         // through this manager.
-        getFragmentLayoutManager().setUp(rl_fragment);
+        getFragmentLayoutManager().setUp(pageContainer);
 
         initLoginView();
 
@@ -77,11 +77,11 @@ public class GameLoginDialog extends BaseDialog {
                 // Last login type 1 opens the phone tab. Any other stored value opens the username
                 // tab.
                 if (SharedPreferencesUtils.getInstance().getLastLoginType(mContext) == 1) {
-                    setTextSizeAndSelect(gyln_phone_login);
+                    selectTab(gyln_phone_login);
                     switchNewPage(loginByPhone);
 
                 } else {
-                    setTextSizeAndSelect(gyln_username_login);
+                    selectTab(gyln_username_login);
                     switchNewPage(loginByUsername);
                 }
             }
@@ -114,9 +114,8 @@ public class GameLoginDialog extends BaseDialog {
     /**
      * 展示登录框
      */
-    public static void showLoginDialog(Activity mActivity) {
-        GameLoginDialog gameLoginDialog = new GameLoginDialog(mActivity);
-        gameLoginDialog.show();
+    public static void showLoginDialog(Activity activity) {
+        new GameLoginDialog(activity).show();
     }
 
 
@@ -124,7 +123,7 @@ public class GameLoginDialog extends BaseDialog {
      * Only selection, text colour and underline visibility change. Any view other than the phone
      * tab is treated as the username tab.
      */
-    public void setTextSizeAndSelect(TextView textView) {
+    public void selectTab(TextView textView) {
         //取消所有选择
         gyln_username_login.setSelected(false);
         gyln_username_login.setTextColor(Color.parseColor("#707070"));
@@ -148,7 +147,7 @@ public class GameLoginDialog extends BaseDialog {
     /**
      * 界面替换管理部分
      */
-    private PercentFrameLayout rl_fragment;
+    private PercentFrameLayout pageContainer;
     private JYLoginByPhone loginByPhone;
     private JYLoginByUserName loginByUsername;
 
@@ -173,7 +172,7 @@ public class GameLoginDialog extends BaseDialog {
         if (nextYTSFragment.isAdded()) {
             transaction.show(nextYTSFragment).hide(currentYTSFragment);
         } else {
-            transaction.add(rl_fragment, nextYTSFragment).hide(currentYTSFragment);
+            transaction.add(pageContainer, nextYTSFragment).hide(currentYTSFragment);
         }
         transaction.commit();
 
