@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubs.sdkserver.SdkServer;
 
-/** Issue 6: login, registration and switching account, run as the engine and the player do. */
+/** Login, registration and switching account, run as the engine and the player do. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private final BrabeVelSDK sdk = BrabeVelSDK.getInstance();

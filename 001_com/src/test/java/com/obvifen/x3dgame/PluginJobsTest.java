@@ -49,7 +49,7 @@ import java.util.List;
 import stubs.gyln.GylnServer;
 import stubs.sdkserver.SdkServer;
 
-/** Issue 9: plugins, the GuangYing channel, role reports and logs, the reward video ad. */
+/** Plugins, the GuangYing channel, role reports and logs, the reward video ad. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginJobsTest {
     static final String ROLE = "{\"role_id\":\"r1\",\"role_name\":\"Hero\",\"server_id\":\"s1\",\"server_name\":\"One\",\"role_level\":\"";
