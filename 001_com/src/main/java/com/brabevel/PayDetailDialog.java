@@ -135,7 +135,7 @@ public class PayDetailDialog extends BaseDialog2 implements View.OnClickListener
         if (id == MappingDerUtil.getResource(activity, "id", "iv_pay_return")) {
             dismiss();
             payStatusCallback.closePay();
-            Urls.getInstance().resetDomian();
+            Urls.getInstance().resetDomain();
         } else if (id == MappingDerUtil.getResource(activity, "id", "btn_pay_detail_immediately")) {
             // 显示加载框
             BrabeVelSDK.getInstance().loadDialog.show();

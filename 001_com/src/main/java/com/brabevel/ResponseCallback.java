@@ -44,8 +44,8 @@ public class ResponseCallback implements Callback<ResponseBody> {
         String string;
         try {
             cipher = response.body().string();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         string = cipher;
         // A failed read leaves an empty string, so it returns null like any body under 5
@@ -85,7 +85,7 @@ public class ResponseCallback implements Callback<ResponseBody> {
         // The counter lives on the Urls singleton, so it adds up across all requests.
         ++urls.switchDomainTimes;
         LogUtil.w("尝试第 " + urls.switchDomainTimes + " 次切换域名");
-        urls.switchDomain((String) urls.getUrls().get(urls.switchDomainTimes));
+        urls.switchDomain(urls.getUrls().get(urls.switchDomainTimes));
         successListener.onError();
     }
 

@@ -39,12 +39,11 @@ public class RetrofitManager {
         // 防止data被加进去2次
         stringMap.remove("data");
         // 其余参数转成JSON字符串
-        String jsonMap = GsonUtil.toJson(stringMap);
+        String json = GsonUtil.toJson(stringMap);
         // 去掉末尾的大括号
-        jsonMap = jsonMap.substring(0, jsonMap.length() - 1);
+        json = json.substring(0, json.length() - 1);
         // 里面的对象要 去掉双引号
-        String targetJsonStr = jsonMap + ",\"data\":" + finalData + "}";
-        return targetJsonStr;
+        return json + ",\"data\":" + finalData + "}";
     }
 
     public void rebuildApi() {

@@ -869,9 +869,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         LogUtil.i("广告信息上传："+call.request().url().toString());
         call.enqueue(new ResponseCallback(5005, callback, new ResponseListener() {
             @Override
-            public void onGetResultBean(UserDataBean respondBody) {
-               LogUtil.i("广告信息上传 respond："+respondBody.toString());
-                callback.onAdInfoUploaded(respondBody);
+            public void onGetResultBean(UserDataBean bean) {
+               LogUtil.i("广告信息上传 respond："+bean.toString());
+                callback.onAdInfoUploaded(bean);
             }
         }));
 
@@ -1387,9 +1387,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
                     // result is what gets encoded.
                     String json = buildRequestBody(treeMap,jsonStr);
 
-                    String ddd = DataDecoder.encode(json);
+                    String encoded = DataDecoder.encode(json);
                     //调用的接口
-                    Call call = apiService.levelData(ddd);
+                    Call call = apiService.levelData(encoded);
                     // Every group uses code 5001 and the same callback. With N tokens,
                     // onLevelDataUploaded can fire up to N times.
                     call.enqueue(new ResponseCallback(5001, callback, new ResponseListener() {
@@ -1420,8 +1420,8 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
         Call call = apiService.errorData(encode);
         call.enqueue(new ResponseCallback(5001, callback, new ResponseListener() {
             @Override
-            public void onGetResultBean(UserDataBean respondBody) {
-                callback.onErrorDataUploaded(respondBody);
+            public void onGetResultBean(UserDataBean bean) {
+                callback.onErrorDataUploaded(bean);
 
             }
         }));
@@ -1465,9 +1465,9 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
             return;
         }
 
-        HashMap<String, Object> map1 = XDataBean.getInstance().getHashMap();
+        HashMap<String, Object> params = XDataBean.getInstance().getHashMap();
         // putAll lets a key in the caller's map replace a common field with the same key.
-        map1.putAll(map);
+        params.putAll(map);
 
 
 
@@ -1475,7 +1475,7 @@ public class SdkApiClient extends RetrofitManager implements PhoneApi, AccountAp
 
 
         // Sorted just before serializing, so the key order is fixed, as in the other requests.
-        String jsonStr = GsonUtil.toJson(new TreeMap<>(map1));
+        String jsonStr = GsonUtil.toJson(new TreeMap<>(params));
         String encodeStr = DataDecoder.encode(jsonStr);
 
         Call call = apiService.uploadByPath(path,encodeStr);

@@ -203,7 +203,7 @@ public class SdkRequestDispatcher extends SdkServiceBase implements DataCallback
     @Override
     public void queryOrder(String accessToken, String orderId, FormListener formListener) {
         this.formListener = formListener;
-        Urls.getInstance().resetDomian();
+        Urls.getInstance().resetDomain();
         gameService.queryOrder(accessToken, orderId, this);
     }
 

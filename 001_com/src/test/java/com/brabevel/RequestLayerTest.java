@@ -77,7 +77,7 @@ public class RequestLayerTest {
         GameStartTest.settings().putString("urls", urls);
         Urls.getInstance().switchDomainTimes = 0;
         Urls.getInstance().setSwitchDomainStatus(false);
-        Urls.getInstance().resetDomian();
+        Urls.getInstance().resetDomain();
     }
 
     private SdkRequestDispatcher dispatcher() {

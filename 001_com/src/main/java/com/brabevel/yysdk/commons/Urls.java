@@ -204,7 +204,7 @@ public class Urls {
         this.setUrl(this.url);
     }
     //重置域名
-    public void resetDomian(){
+    public void resetDomain(){
         // Rereads "urls" from the current activity's bundle and restarts at its first entry;
         // switchDomainStatus and switchDomainTimes are left as they are.
         String urlstr = BundleUtil.getBundle(BrabeVel.getInstance().getActivity()).getString("urls");
