@@ -6,7 +6,7 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public class AdUploadCallback implements ResponseListener {
     public final AccountCallback accountCallback;
 
-    public AdUploadCallback(SdkApiClient sdkCallback, AccountCallback accountCallback) {
+    public AdUploadCallback(SdkApiClient client, AccountCallback accountCallback) {
         this.accountCallback = accountCallback;
     }
 

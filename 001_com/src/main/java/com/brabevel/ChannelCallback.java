@@ -5,7 +5,7 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public class ChannelCallback implements ResponseListener {
     public final AccountCallback accountCallback;
 
-    public ChannelCallback(SdkApiClient sdkCallback, AccountCallback accountCallback) {
+    public ChannelCallback(SdkApiClient client, AccountCallback accountCallback) {
         this.accountCallback = accountCallback;
     }
 

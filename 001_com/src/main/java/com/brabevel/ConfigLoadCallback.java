@@ -8,13 +8,13 @@ import com.brabevel.yysdk.bean.UserDataBean;
 // 请求配置信息回调
 public class ConfigLoadCallback implements ResponseListener {
     // 成功后的回调
-    public final UserDataCallback userInfoListener;
+    public final UserDataCallback userDataCallback;
     // 失败后的回调
-    public final SdkApiClient sdkCallback;
+    public final SdkApiClient client;
 
-    public ConfigLoadCallback(SdkApiClient callback, UserDataCallback userInfoListener) {
-        sdkCallback = callback;
-        this.userInfoListener = userInfoListener;
+    public ConfigLoadCallback(SdkApiClient client, UserDataCallback userDataCallback) {
+        this.client = client;
+        this.userDataCallback = userDataCallback;
     }
 
     @Override
@@ -26,12 +26,12 @@ public class ConfigLoadCallback implements ResponseListener {
             LogUtil.setDebug(true);
         }
         // 执行回调
-        userInfoListener.onGameConfigLoaded(dataBean);
+        userDataCallback.onGameConfigLoaded(dataBean);
     }
 
     @Override
     public void onError() {
-        SdkApiClient.resetSession(sdkCallback);
-        sdkCallback.loadGameConfiguration(userInfoListener);
+        SdkApiClient.resetSession(client);
+        client.loadGameConfiguration(userDataCallback);
     }
 }

@@ -4,24 +4,24 @@ import com.brabevel.yysdk.bean.UserDataBean;
 
 public class DeviceLogCallback implements ResponseListener {
     // 失败后的回调
-    public final SdkApiClient sdkCallback;
+    public final SdkApiClient client;
     // 成功后的回调
-    public final UserDataObserver userDataCallback;
+    public final UserDataObserver observer;
 
-    public DeviceLogCallback(SdkApiClient sdkCallback, UserDataObserver userDataCallback) {
-        this.sdkCallback = sdkCallback;
-        this.userDataCallback = userDataCallback;
+    public DeviceLogCallback(SdkApiClient client, UserDataObserver observer) {
+        this.client = client;
+        this.observer = observer;
     }
 
     @Override
     public void onGetResultBean(UserDataBean dataBean) {
         // 执行回调
-        userDataCallback.onDeviceLogLoaded(dataBean);
+        observer.onDeviceLogLoaded(dataBean);
     }
 
     @Override
     public void onError() {
         // 重新请求
-        sdkCallback.loadDeviceLog(userDataCallback);
+        client.loadDeviceLog(observer);
     }
 }

@@ -5,7 +5,7 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public class GameInitCallback implements ResponseListener {
     public final UserStatusListener userStatusListener;
 
-    public GameInitCallback(SdkApiClient sdkCallback, UserStatusListener userStatusListener) {
+    public GameInitCallback(SdkApiClient client, UserStatusListener userStatusListener) {
         this.userStatusListener = userStatusListener;
     }
 

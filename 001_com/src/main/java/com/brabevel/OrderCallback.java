@@ -5,7 +5,7 @@ import com.brabevel.yysdk.bean.UserDataBean;
 public class OrderCallback implements ResponseListener {
     public final UserInfoListener userInfoListener;
 
-    public OrderCallback(SdkApiClient sdkCallback, UserInfoListener userInfoListener) {
+    public OrderCallback(SdkApiClient client, UserInfoListener userInfoListener) {
         this.userInfoListener = userInfoListener;
     }
 
